@@ -1,0 +1,5 @@
+package base.golugolu_f.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
