@@ -220,8 +220,8 @@ public class Z140_MeasureYardA extends BaseActivity implements
 
 		this.setTitle(
 					  Integer.valueOf(R.string.CarryWindowTitle),
-					  title_btn_1,
-					  title_btn_2,
+					  null,
+					  null,
 					  this
 		);
 
