@@ -22,7 +22,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.widget.EditText;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+
+import base.golugolu_f.activity.R;
+import base.golugolu_f.activity.Z000_GolugoluA;
+import base.golugolu_f.activity.Z001_AccountChoiceA;
+import base.golugolu_f.activity.Z002_LoginA;
+import base.golugolu_f.activity.Z003_EntryNameA;
+import base.golugolu_f.activity.Z100_TopMenuA;
 import base.golugolu_f.base.BaseDao;
+import base.golugolu_f.util.Connect;
+import base.golugolu_f.util.SyncUtil;
 import base.golugolu_f.db.ActiveData;
 import stubserver.WebServiceStub;
 
@@ -39,6 +52,9 @@ public abstract class AppHarness {
 		System.setProperty("golugolu.url", "http://127.0.0.1:" + stub.port() + "/");
 		ctx = RuntimeEnvironment.getApplication();
 		BaseDao.createDatabaseOpenHelper(ctx);
+		Field db = BaseDao.class.getDeclaredField("writeDB");
+		db.setAccessible(true);
+		db.set(null, null); // the previous test's handle
 		ActiveData.resetAllData();
 	}
 
@@ -61,6 +77,24 @@ public abstract class AppHarness {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The log-in job with a seeded account: Z001, Z002, Z003 (Save), Z000's sync, Z100. */
+	protected Activity loginToTopMenu() {
+		Activity z001 = next(launch(), Z001_AccountChoiceA.class);
+		z001.findViewById(R.id.b_accountlogin).performClick();
+		Activity z002 = next(z001, Z002_LoginA.class);
+		((EditText) z002.findViewById(R.id.z002_edtTxt_1)).setText("hanako@example.com");
+		((EditText) z002.findViewById(R.id.z002_edtTxt_2)).setText("hanako123");
+		z002.findViewById(R.id.z002_login_btn).performClick();
+		Activity z003 = next(z002, Z003_EntryNameA.class);
+		z003.findViewById(R.id.title_btn_2).performClick();
+		return next(next(z003, Z000_GolugoluA.class), Z100_TopMenuA.class);
+	}
+
+	/** Downloads a seeded course from the stand-in as the app's course sync does. */
+	protected void downloadCourse(String uid) throws Exception {
+		assertEquals(0, SyncUtil.analysisCourseDetail(uid, Connect.searchCourseDetail(uid, new Date(0)), ctx));
 	}
 
 	/** Follows the next activity that `from` started; it must be of class `expected`. */

@@ -11,6 +11,8 @@ import org.junit.Test;
 import base.golugolu_f.activity.R;
 import base.golugolu_f.activity.Z001_AccountChoiceA;
 import base.golugolu_f.db.GolfSessionStartPositionDao;
+import base.golugolu_f.db.Golfer;
+import base.golugolu_f.db.GolferDao;
 import base.golugolu_f.db.WeatherDao;
 
 public class StartAccountTest extends AppHarness {
@@ -22,5 +24,13 @@ public class StartAccountTest extends AppHarness {
 		assertEquals(0, new GolfSessionStartPositionDao(ctx).selectBySessionId(0).getIdSession().intValue());
 		assertTrue(((Button) z001.findViewById(R.id.b_accountlogin)).getText().length() > 0);
 		assertTrue(((Button) z001.findViewById(R.id.b_createaccount)).getText().length() > 0);
+	}
+
+	@Test
+	public void logInStoresRegisteredOwnerAndSyncsToTopMenu() throws Exception {
+		loginToTopMenu();
+		Golfer owner = new GolferDao(ctx).selectOwner();
+		assertEquals("hanako@example.com", owner.getEmail());
+		assertEquals(1, owner.getRegisterd().intValue());
 	}
 }

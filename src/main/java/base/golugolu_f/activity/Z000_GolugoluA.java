@@ -149,7 +149,7 @@ public class Z000_GolugoluA extends BaseActivity {
 					// other result goes straight to the top menu.
 					if (courseSyncRes == 0) {
 						// コース同期正常終了
-						progressDialog.setTitle(Z000_GolugoluA.this.getResources().getText(R.string.connecting));
+						setProgressTitle(Z000_GolugoluA.this.getResources().getText(R.string.connecting));
 						// The uploads run inside these log arguments. Deleting these log lines
 						// would also skip the uploads.
 						LogUtil.i("uploadIsDIrtyCount", String.valueOf(GolugoluUtil.uploadIsDirty(Z000_GolugoluA.this)));
@@ -165,9 +165,15 @@ public class Z000_GolugoluA extends BaseActivity {
 							} else {
 								// 同期エラー
 								LogUtil.e("erorr", "sync error");
-								Toast.makeText(Z000_GolugoluA.this,
-										Z000_GolugoluA.this.getResources().getText(R.string.err_sync),
-										Toast.LENGTH_LONG).show();
+								// The toast needs a Looper, so it is shown on the main thread.
+								mHandler.post(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(Z000_GolugoluA.this,
+												Z000_GolugoluA.this.getResources().getText(R.string.err_sync),
+												Toast.LENGTH_LONG).show();
+									}
+								});
 								topPageHandler.sendMessage(Message.obtain());
 							}
 						} else {
@@ -230,7 +236,7 @@ public class Z000_GolugoluA extends BaseActivity {
 
 				int updateResult = 0;
 				for (int i = 0; i < results.length; i++) {
-					progressDialog.setTitle(getResources().getText(R.string.DownloadingCourseStatusMsg)
+					setProgressTitle(getResources().getText(R.string.DownloadingCourseStatusMsg)
 									+ "\n" + updateResult + "/" + results.length);
 					long startTime = System.currentTimeMillis();
 
@@ -257,6 +263,16 @@ public class Z000_GolugoluA extends BaseActivity {
 			status = 2;
 		}
 		return status;
+	}
+
+	/** The sync runs on a worker thread; the dialog's title is set on the main thread. */
+	private void setProgressTitle(final CharSequence title) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				progressDialog.setTitle(title);
+			}
+		});
 	}
 
 	/**
