@@ -169,14 +169,14 @@ public class WebServiceStub {
 				if (a != null && !a.provisional) return "0@@@This e-mail address is already registered.";
 				if (a == null) a = newAccount(q("email"));
 				a.password = q("password"); a.nick = q("displayName"); a.provisional = false; a.confirmed = confirmNewAccounts;
-				return "1@@@Your account has been created.\r\nA confirmation e-mail has been sent.@@@" + a.pid + "@@@" + a.uid;
+				return "1@@@Your account has been created.\r\nA confirmation e-mail has been sent to " + a.email + ".@@@" + a.pid + "@@@" + a.uid;
 			}
 			case "/sendRegisteredMail": {
 				Account a = accounts.get(qi("userId")), o = byEmail(q("email"));
 				if (a == null || a.provisional) return "0@@@This account is not known.";
 				if (o != null && o != a) return "0@@@This e-mail address is already registered.";
 				a.email = q("email"); a.password = q("password"); a.nick = q("displayName"); a.confirmed = true;
-				return "1@@@A registration e-mail has been sent.";
+				return "1@@@A registration e-mail has been sent to " + a.email + ".";
 			}
 			case "/changeEmail": {
 				Account o = byEmail(q("newEmail"));
@@ -396,6 +396,7 @@ public class WebServiceStub {
 					.append("<Status>1</Status><Gender>0</Gender><Rank>-1</Rank><LiveStateId>0</LiveStateId></Friend>");
 		}
 		for (Competition c : competitions) {
+			if (Arrays.stream(c.members).noneMatch(m -> m == me.pid)) continue;
 			sb.append("<Competition>\n").append(leaf("IdCompetition", c.id)).append(leaf("CompetitionName", c.name)).append("<Visible>1</Visible>");
 			for (int pid : c.members) {
 				Account a = accounts.get(pid);
