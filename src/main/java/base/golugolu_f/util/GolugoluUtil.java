@@ -1675,13 +1675,13 @@ public class GolugoluUtil {
 			case 0:
 				successCount++;
 				break;
-			// Code 4 falls through into the error branch: it is logged and counted like codes 1 to
-			// 3, and it also switches the toast text to zero_contained.
-			case 4:
+			// Code 3 (a score of 0) falls through into the error branch: it is logged and counted
+			// like codes 1, 2 and 4, and it also switches the toast text to zero_contained.
+			case 3:
 				zeroContained = true;
 			case 1:
 			case 2:
-			case 3:
+			case 4:
 				LogUtil.e("syncError", String.valueOf(result));
 				errCnt++;
 			}
