@@ -200,6 +200,12 @@ public class Z402_ChangeMailA extends BaseActivity {
 				}				
 			}
 		};
+		title_btn_1 = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		};
 		// タイトル・背景セット
 		setTitle(R.string.ChangeLoginTitle,R.string.Back,R.string.ChangeBtn,this);
 	}

@@ -121,6 +121,12 @@ public class Z403_InfoA extends BaseActivity {
             }
         });
 
+        title_btn_1 = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        };
         // タイトル設定
         setTitle(R.string.infor, R.string.Back, null, this);
     }
