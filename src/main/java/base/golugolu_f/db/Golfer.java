@@ -19,8 +19,8 @@ public class Golfer extends BaseBean implements Serializable {
 	public static final Integer INVISIBLE = 0;
 
 	private Integer status = 0;
-	/** 0 asks me, 1 friend, 2 I asked, 3 invited by e-mail, 4 dummy, 5 denied */
-	private Integer registerd = 0;
+	/** 0 asks me, 1 friend, 2 I asked, 3 invited by e-mail, 4 dummy, 5 denied; a competition member with none of these stays out of the friend list */
+	private Integer registerd = 5;
 	private Integer visible = 0;
 	private String uid = "";
 	private Integer gender = 0;
