@@ -187,6 +187,7 @@ public class Z304_SnsSearchA extends BaseActivity {
 		@Override
 		public void handleMessage(final Message msg) {
 			Z304_SnsSearchA.this.progressDialog.dismiss();
+			Z304_SnsSearchA.this.listView.setAdapter(Z304_SnsSearchA.adapter = null);
 			GolugoluUtil.openAlertDialog(Z304_SnsSearchA.this, Z304_SnsSearchA.this.getResources().getText(R.string.err_connect), null);
 		}
 	};
@@ -195,6 +196,7 @@ public class Z304_SnsSearchA extends BaseActivity {
 		@Override
 		public void handleMessage(final Message msg) {
 			Z304_SnsSearchA.this.progressDialog.dismiss();
+			Z304_SnsSearchA.this.listView.setAdapter(Z304_SnsSearchA.adapter = null);
 			GolugoluUtil.openAlertDialog(Z304_SnsSearchA.this, Z304_SnsSearchA.this.getResources().getText(R.string.search_0), null);
 		}
 	};
