@@ -296,6 +296,7 @@ public class Z301_FriendListA extends BaseActivity
 		CompetitionsDao cmpDao = new CompetitionsDao(this);
 		cmpDao.beginAll();
 		List<Competitions> cmpList = cmpDao.select();
+		cmpDao.endTransaction();
 
 		GolferDao gDao = new GolferDao(this);
 
