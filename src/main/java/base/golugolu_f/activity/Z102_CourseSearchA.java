@@ -213,8 +213,7 @@ public class Z102_CourseSearchA extends BaseActivity {
     			String result = Connect.searchCourseList(editKeyword.getText().toString());
     			if (result == null) {
     				// 通信エラー
-    				GolugoluUtil.openAlertDialog(Z102_CourseSearchA.this,
-    						getResources().getText(R.string.err_master), null);
+    				errConnHandler.sendMessage(new Message());
     				return;
     			} else {
 
