@@ -276,7 +276,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 			    			break;
 			    		}else{
 			    			mapDataSelectedPos++;
-			    			if(mapDataSelectedPos == mapDataList.size()-1){
+			    			if(mapDataSelectedPos == mapDataList.size()){
 			    				mapDataSelectedPos = 0;
 				    			setDist(mapDataSelectedPos);
 			    			}
