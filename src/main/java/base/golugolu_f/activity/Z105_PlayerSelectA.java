@@ -75,6 +75,7 @@ public class Z105_PlayerSelectA extends BaseListActivity {
 				Integer golfScoreHistoryId = createStartGolfScoreHistory();
 
 				gshDao.setTransactionSuccessful();
+				gshDao.endTransaction();
 
 				// GolfScoreHistoryIdセット
 				ActiveData.setGolfScoreHistoryId(golfScoreHistoryId);
