@@ -354,19 +354,19 @@ public class Z111_ScoreEntryA extends BaseActivity {
 	        clDao.beginAll();
 
 	        List<Club> clubArr = clDao.selectByEnabled();
-	        // Slot 0 is reserved for the "--" entry with value -1, so each club is written one
-	        // slot above its index in clubArr. The putter is skipped and is never offered as a tee
-	        // club.
+	        clDao.endTransaction();
+	        // Slot 0 is reserved for the "--" entry with value -1, and the clubs follow in order from
+	        // slot 1. The putter is skipped and is never offered as a tee club.
 	        showTeeClubArr = new String[clubArr.size()];
 	        showTeeClubValueArr = new int[clubArr.size()];
 	        showTeeClubArr[0] = NO_SELECTION;
 	        showTeeClubValueArr[0] = -1;
 	        // -1 is the "no tee club" value, matching the default in ScoreSetModel.
 	        teeClubMap.put(-1, NO_SELECTION);
-	        for (int i = 0; i < clubArr.size(); i++) {
+	        for (int i = 0, slot = 1; i < clubArr.size(); i++) {
 	            if (ClubInfo.Putter.id != clubArr.get(i).getClubId()) {
-		            showTeeClubArr[i+1] = clubArr.get(i).getShortName();
-		            showTeeClubValueArr[i+1] = clubArr.get(i).getClubId();
+		            showTeeClubArr[slot] = clubArr.get(i).getShortName();
+		            showTeeClubValueArr[slot++] = clubArr.get(i).getClubId();
 		            teeClubMap.put(clubArr.get(i).getClubId(), clubArr.get(i).getShortName());
 	            }
 	        }
