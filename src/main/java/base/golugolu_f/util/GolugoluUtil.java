@@ -1572,7 +1572,7 @@ public class GolugoluUtil {
 					if (targetNo == 1) {
 						totalPutts += (scoreCard.getTotalPutts() > 0 ? scoreCard.getTotalPutts() : 0);
 						if (scoreCard.getFairWay() >= 0) {
-							totalFairway += scoreCard.getFairWay();
+							totalFairway += (scoreCard.getFairWay() == 1 ? 1 : 0);
 							totalFairwayCon++;
 						}
 					}
@@ -1580,9 +1580,9 @@ public class GolugoluUtil {
 				}
 				if (targetNo == 1) {
 					if (totalFairwayCon > 0) {
-						// Rounded half up to a whole percent. For example, 2 fairways kept out of
-						// 3 gives 67 kept and 33 missed. -1 for both means no fairway was
-						// recorded.
+						// Hits (fairway code 1) over the holes with a fairway result, rounded half
+						// up to a whole percent: 2 hits out of 3 give 67 kept and 33 missed. -1 for
+						// both means no fairway was recorded.
 						totalFairway = new BigDecimal(totalFairway * 100).divide(new BigDecimal(totalFairwayCon), 4).intValue();
 					} else {
 						totalFairway = -1;
