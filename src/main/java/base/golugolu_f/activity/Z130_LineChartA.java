@@ -348,7 +348,7 @@ public class Z130_LineChartA extends BaseActivity {
 
 		// 2回目以降は追加したダミーを削除する
 		if(delFlag){
-			crsLyt.removeViewAt(scoreLyt.getChildCount() - 1);
+			crsLyt.removeViewAt(crsLyt.getChildCount() - 1);
 		}
 
 		delFlag = true;
