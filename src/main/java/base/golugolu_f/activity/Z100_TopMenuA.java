@@ -164,8 +164,6 @@ public class Z100_TopMenuA extends BaseActivity {
 					// スコア入力画面に復帰させる
 					startActivity(new Intent(Z100_TopMenuA.this, Z110_ScoreCardA.class));
 					finish();
-
-					startActivityForResult(new Intent(Z100_TopMenuA.this, Z110_ScoreCardA.class), 110);
 				}
 			}
 		});
