@@ -1869,7 +1869,7 @@ public class GolugoluUtil {
 						}
 						if (target == 0) {
 							if (tmpSC.getFairWay() > -1) {
-								fairway += tmpSC.getFairWay();
+								fairway += tmpSC.getFairWay() == 1 ? 1 : 0;
 								fairwayCon++;
 							}
 							// Equivalent to isBogeyOn and isParOn: par - stroke + putts >= 1 means
@@ -1910,8 +1910,8 @@ public class GolugoluUtil {
 						ush.setParOnScore(0);
 						ush.setBogeyOnScore(0);
 					} else {
-						ush.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(18), 4).floatValue());
-						ush.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(18), 4).floatValue());
+						ush.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), 4).floatValue());
+						ush.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), 4).floatValue());
 					}
 					if (fairwayCon > 0) {
 						fairwayResult = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), 4).floatValue();
