@@ -289,7 +289,7 @@ public class Z201_HistoryCourseSelectA extends TabBaseActivity {
 				}
 				// パット計算
 				avPutts += gsh.getTotalPatt();
-				puttsCon++;
+				puttsCon += gsh.getInSessionName() == 0 ? 9 : 18;
 				// フェアウェイキープ率
 				if (gsh.getFairWayKeepScore() >= 0) {
 					avFrwyKp += gsh.getFairWayKeepScore();
@@ -304,9 +304,9 @@ public class Z201_HistoryCourseSelectA extends TabBaseActivity {
 					pbOnFlag = true;
 				}
 			}
-			// Putts are shown per hole: total putts over rounds times 18. For example, 144 putts
-			// in 4 rounds gives 144 / 72.
-			avScorePuttsTxtVw.setText(GolugoluUtil.divide(avScr, roundCon, 1) + "\n" + GolugoluUtil.divide(avPutts, (puttsCon * 18), 1, 1));
+			// Putts are shown per hole: total putts over the holes played (9 or 18 a round). For
+			// example, 144 putts in 4 rounds of 18 holes gives 144 / 72.
+			avScorePuttsTxtVw.setText(GolugoluUtil.divide(avScr, roundCon, 1) + "\n" + GolugoluUtil.divide(avPutts, puttsCon, 1, 1));
 			bstScoreDriveTxtVw.setText(bstScr + "\n" + bstCrry);
 			if (frwyFlag) {
 				keepTxtVw.setText(GolugoluUtil.divide(avFrwyKp, frwyKpCon) + getResources().getText(R.string.percent).toString());
@@ -360,7 +360,7 @@ public class Z201_HistoryCourseSelectA extends TabBaseActivity {
 			// From now on, every dummy added above is removed again.
 			pieDelFlag = true;
 		} else {
-			roundConTxtVw.setText(getResources().getString(R.string.NumberOfRounds) + " 0");
+			roundConTxtVw.setText(String.format(getResources().getString(R.string.NumberOfRounds) + " ", 0));
 		}
 	}
 
