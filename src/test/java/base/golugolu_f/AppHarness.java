@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
 
 import base.golugolu_f.activity.R;
@@ -33,6 +34,9 @@ import base.golugolu_f.activity.Z001_AccountChoiceA;
 import base.golugolu_f.activity.Z002_LoginA;
 import base.golugolu_f.activity.Z003_EntryNameA;
 import base.golugolu_f.activity.Z100_TopMenuA;
+import base.golugolu_f.activity.Z201_HistoryCourseSelectA;
+import base.golugolu_f.activity.Z301_FriendListA;
+import base.golugolu_f.activity.Z304_SnsSearchA;
 import base.golugolu_f.base.BaseDao;
 import base.golugolu_f.util.Connect;
 import base.golugolu_f.util.SyncUtil;
@@ -52,10 +56,20 @@ public abstract class AppHarness {
 		System.setProperty("golugolu.url", "http://127.0.0.1:" + stub.port() + "/");
 		ctx = RuntimeEnvironment.getApplication();
 		BaseDao.createDatabaseOpenHelper(ctx);
-		Field db = BaseDao.class.getDeclaredField("writeDB");
-		db.setAccessible(true);
-		db.set(null, null); // the previous test's handle
+		setStatic(BaseDao.class, "writeDB", null); // the previous test's handle
 		ActiveData.resetAllData();
+		// Screens that keep state in static fields start as on a fresh install.
+		setStatic(Z201_HistoryCourseSelectA.class, "eachYearPos", 0);
+		setStatic(Z301_FriendListA.class, "target", 0);
+		setStatic(Z301_FriendListA.class, "requestFlag", true);
+		setStatic(Z304_SnsSearchA.class, "adapter", null);
+		setStatic(Z304_SnsSearchA.class, "snsList", new ArrayList<>());
+	}
+
+	static void setStatic(Class<?> c, String name, Object v) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, v);
 	}
 
 	@After

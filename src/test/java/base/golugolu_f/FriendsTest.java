@@ -10,10 +10,7 @@ import android.app.ListActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,20 +30,6 @@ import base.golugolu_f.util.Connect;
 
 public class FriendsTest extends AppHarness {
 	String hanako;
-
-	@Before
-	public void resetScreens() throws Exception {
-		set(Z301_FriendListA.class, "target", 0);
-		set(Z301_FriendListA.class, "requestFlag", true);
-		set(Z304_SnsSearchA.class, "adapter", null);
-		set(Z304_SnsSearchA.class, "snsList", new ArrayList<>());
-	}
-
-	static void set(Class<?> c, String name, Object v) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, v);
-	}
 
 	static String uid(String reply, int i) {
 		return reply.split("@@@")[i];

@@ -21,10 +21,8 @@ import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,13 +33,6 @@ import base.golugolu_f.util.Connect;
 
 /** Round record and upload (Z161, Z162), history (Z201), a past round's edit and photos (Z202, Z203). */
 public class RecordHistoryTest extends AppHarness {
-
-	@Before
-	public void resetScreens() throws Exception {
-		Field pos = Z201_HistoryCourseSelectA.class.getDeclaredField("eachYearPos");
-		pos.setAccessible(true);
-		pos.set(null, 0);
-	}
 
 	/** End on the last score card and Save & End on Z161 with the comment (if any): the Z100 it opens. */
 	Activity saveAndEnd(Activity z110, String comment) {

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,13 +38,6 @@ import base.golugolu_f.widget.wheel.WheelView;
 
 /** Top menu, round setup and play (Z100-Z150). playRound is meant for other test classes too. */
 public class RoundTest extends AppHarness {
-
-	@Before
-	public void resetScreens() throws Exception {
-		Field target = Z301_FriendListA.class.getDeclaredField("target");
-		target.setAccessible(true);
-		target.set(null, 0);
-	}
 
 	/**
 	 * Logs in, downloads Sakura Hills and plays a round to its last score card (Z110): 9 holes (no IN
