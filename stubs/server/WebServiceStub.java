@@ -49,7 +49,7 @@ public class WebServiceStub {
 
 	static class Account {
 		int pid;
-		String email = "", password = "", nick = "", full = "", live = "", birth = "", note = "", uid = UUID.randomUUID().toString();
+		String email = "", password = "", nick = "", full = "", live = "", birth = "", note = "", hdcp = "", uid = UUID.randomUUID().toString();
 		boolean confirmed = true, provisional;
 	}
 
@@ -110,7 +110,7 @@ public class WebServiceStub {
 				case "account" -> {
 					Account a = new Account();
 					a.pid = Integer.parseInt(f[1]);
-					a.email = f[2]; a.password = f[3]; a.nick = f[4]; a.full = f[5]; a.live = f[6]; a.birth = f[7]; a.note = f[8];
+					a.email = f[2]; a.password = f[3]; a.nick = f[4]; a.full = f[5]; a.live = f[6]; a.birth = f[7]; a.note = f[8]; a.hdcp = f[9];
 					accounts.put(a.pid, a);
 					nextPid = Math.max(nextPid, a.pid + 1);
 				}
@@ -162,7 +162,8 @@ public class WebServiceStub {
 			case "/login", "/checkRegistered": {
 				Account a = byEmail(q("email"));
 				if (a == null || a.provisional || !a.password.equals(q("password")) || path.equals("/checkRegistered") && !a.confirmed) return "False";
-				return "True@@@" + a.pid + "@@@@@@@@@" + a.uid + "@@@" + a.nick;
+				String[] n = (a.full + " ").split(" ", 2);
+				return "True@@@" + a.pid + "@@@" + n[0] + "@@@" + n[1].trim() + "@@@" + a.uid + "@@@" + a.nick;
 			}
 			case "/createAccount": {
 				Account a = byEmail(q("email"));
@@ -274,7 +275,7 @@ public class WebServiceStub {
 				for (Account a : accounts.values()) {
 					if (!a.provisional && a != me && (a.nick + "\n" + a.full + "\n" + a.email).toLowerCase().contains(q("keyword").toLowerCase())) {
 						sb.append("<Friend>\n").append(leaf("ProfileId", a.pid)).append(leaf("NickName", a.nick)).append(leaf("FullName", a.full))
-								.append(leaf("LiveState", a.live)).append(leaf("BirthState", a.birth)).append("<Relation>0</Relation></Friend>");
+								.append(leaf("LiveState", a.live)).append(leaf("BirthState", a.birth)).append("</Friend>");
 					}
 				}
 				return sb.append("</Friends>").toString();
@@ -386,14 +387,13 @@ public class WebServiceStub {
 			if (!nz(m.get("Email")).isEmpty()) r.email = m.get("Email");
 		}
 		StringBuilder sb = new StringBuilder("<SyncData>\n").append(leaf("TotalUser", accounts.values().stream().filter(a -> !a.provisional).count()));
+		friend(sb, me, me.nick, me.email, me.confirmed ? 1 : 3); // the owner's own entry: 1 registered, 3 not yet confirmed (as the app stores it)
 		for (Map.Entry<Integer, Rel> e : rels(me.pid).entrySet()) {
 			Account a = accounts.get(e.getKey());
 			Rel r = e.getValue();
 			if (r.registered > 4) continue;
 			String email = nz(r.email).isEmpty() ? a.email : r.email;
-			sb.append("<Friend>\n").append(leaf("ProfileId", a.pid)).append(leaf("NickName", !nz(r.label).isEmpty() ? r.label : !a.nick.isEmpty() ? a.nick : email))
-					.append(leaf("Email", email)).append("<Hdcp>1000</Hdcp>").append(leaf("Registered", r.registered))
-					.append("<Status>1</Status><Gender>0</Gender><Rank>-1</Rank><LiveStateId>0</LiveStateId></Friend>");
+			friend(sb, a, !nz(r.label).isEmpty() ? r.label : !a.nick.isEmpty() ? a.nick : email, email, r.registered);
 		}
 		for (Competition c : competitions) {
 			if (Arrays.stream(c.members).noneMatch(m -> m == me.pid)) continue;
@@ -429,6 +429,18 @@ public class WebServiceStub {
 			sb.append("<HoleMemo>\n").append(leaf("HoleId", e.getKey())).append(leaf("Memo", e.getValue())).append("</HoleMemo>");
 		}
 		return sb.append("</SyncData>").toString();
+	}
+
+	/** A Friend entry of the sync reply; handicap and rank are left out when the account has none. */
+	private void friend(StringBuilder sb, Account a, String nick, String email, Integer registered) {
+		sb.append("<Friend>\n").append(leaf("ProfileId", a.pid)).append(leaf("NickName", nick)).append(leaf("Email", email))
+				.append(leaf("Hdcp", a.hdcp)).append(leaf("Registered", registered)).append(leaf("Rank", rank(a))).append("</Friend>");
+	}
+
+	/** 1 + the number of accounts with a lower handicap; null for an account without one. */
+	private Long rank(Account a) {
+		return a.hdcp.isEmpty() ? null : 1 + accounts.values().stream()
+				.filter(o -> !o.hdcp.isEmpty() && Float.parseFloat(o.hdcp) < Float.parseFloat(a.hdcp)).count();
 	}
 
 	/** Total strokes and putts of a player (negative putts count as 0). */

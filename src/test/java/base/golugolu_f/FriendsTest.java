@@ -73,7 +73,7 @@ public class FriendsTest extends AppHarness {
 		assertEquals(5, new GolferDao(ctx).selectByUserId(104).getRegisterd().intValue());
 		waitFor(() -> {
 			String s = Connect.syncAllData(ctx);
-			return s.contains("Taro@example.com</Email><Hdcp>1000</Hdcp><Registered>1<") && !s.contains("Mai");
+			return s.contains("Taro@example.com</Email><Registered>1</Registered></Friend>") && !s.contains("Mai");
 		});
 		click(z301, R.id.b_title_compe);
 		assertEquals("Spring Cup,Hanako,Jiro,Club Championship,Hanako,All friends,Jiro,Taro,Mai,Ume,Ken,Kid,", rows(z301));
@@ -94,7 +94,7 @@ public class FriendsTest extends AppHarness {
 		save(z302 = add(z301), "Kid", "");
 		back(z301, z302);
 		assertEquals("Invited (not registered),Ken,Other golfers,Kid,", rows(z301)); // Jiro, only a fellow competition member, asks nothing
-		assertTrue(Connect.syncAllData(ctx).contains("<NickName>Ken</NickName><Email>ken@example.com</Email><Hdcp>1000</Hdcp><Registered>3<"));
+		assertTrue(Connect.syncAllData(ctx).contains("<NickName>Ken</NickName><Email>ken@example.com</Email><Registered>3</Registered></Friend>"));
 		list(z301).performItemClick(null, 3, 3);
 		save(z302 = next(z301, Z302_FriendSettingA.class), "Kiddo", "");
 		back(z301, z302);
@@ -171,7 +171,7 @@ public class FriendsTest extends AppHarness {
 		assertEquals(ctx.getString(R.string.RequestSendMsg), alertMessage());
 		ok();
 		waitFor(z305::isFinishing);
-		assertTrue(Connect.syncAllData(ctx).contains("jiro@example.com</Email><Hdcp>1000</Hdcp><Registered>2<"));
+		assertTrue(Connect.syncAllData(ctx).contains("jiro@example.com</Email><Hdcp>12.4</Hdcp><Registered>2</Registered><Rank>2</Rank></Friend>"));
 		key.setText("nobody");
 		click(z304, R.id.b_search);
 		waitFor(() -> ctx.getString(R.string.search_0).equals(alertMessage()));

@@ -193,15 +193,9 @@ public class RoundTest extends AppHarness {
 
 	@Test
 	public void topMenuShowsFiguresAndOpensEachScreen() {
-		Activity z100 = loginToTopMenu();
-		assertTrue(texts(z100).startsWith("--\n--\n- / -\n"));
-		GolferDao gDao = db(GolferDao.getInstance());
-		Golfer owner = gDao.selectOwner();
-		owner.setHdcp(8.25f);
-		owner.setRank(1234);
-		gDao.updateByUserId(owner);
-		z100 = start(new Intent(ctx, Z100_TopMenuA.class));
-		assertTrue(texts(z100).startsWith("--\n8.3\n1,234 / 2\n"));
+		Activity z100 = loginToTopMenu(); // the log-in's sync brings the seeded handicap 8.25, rank 1 of 2
+		assertTrue(texts(z100).startsWith("--\n8.3\n1 / 2\n"));
+		Golfer owner = db(GolferDao.getInstance()).selectOwner();
 		click(z100, R.id.b_top_preparation);
 		assertEquals(".Z101_CourseSelectA", started(z100));
 		click(z100, R.id.b_top_record);
