@@ -397,7 +397,7 @@ public class WebServiceStub {
 		}
 		for (Competition c : competitions) {
 			if (Arrays.stream(c.members).noneMatch(m -> m == me.pid)) continue;
-			sb.append("<Competition>\n").append(leaf("IdCompetition", c.id)).append(leaf("CompetitionName", c.name)).append("<Visible>1</Visible>");
+			sb.append("<Competition>\n").append(leaf("IdCompetition", c.id)).append(leaf("CompetitionName", c.name));
 			for (int pid : c.members) {
 				Account a = accounts.get(pid);
 				if (a != null) sb.append("<Member>\n").append(leaf("ProfileId", a.pid)).append(leaf("Email", a.email)).append(leaf("NickName", a.nick)).append("</Member>");
@@ -412,11 +412,11 @@ public class WebServiceStub {
 				Player pl = r.players.get(i);
 				int[] sum = strokes(pl);
 				sb.append("<UserScoreHistory>\n").append(leaf("ScoreId", pl.scoreId)).append(leaf("ProfileId", pl.profileId)).append(leaf("DisplayOrder", i + 1))
-						.append(leaf("TeeId", pl.teeId)).append("<Visible>1</Visible>").append(leaf("TotalStrokes", sum[0])).append(leaf("TotalPutts", sum[1]));
+						.append(leaf("TeeId", pl.teeId)).append(leaf("Visible", r.f.get("Visible"))).append(leaf("TotalStrokes", sum[0])).append(leaf("TotalPutts", sum[1]));
 				for (Map<String, String> h : pl.holes) {
 					sb.append("<UserScoreHole>\n");
 					for (String k : HOLE_KEYS) sb.append(leaf(k, h.get(k)));
-					sb.append("<Sand>-1</Sand></UserScoreHole>");
+					sb.append("</UserScoreHole>");
 				}
 				sb.append("</UserScoreHistory>");
 			}
