@@ -10,6 +10,14 @@ import android.app.ListActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -88,7 +96,7 @@ public class FriendsTest extends AppHarness {
 		save(z302, "Ken", "ken@");
 		assertEquals(ctx.getString(R.string.Error_InvalidEmailOptional), alertMessage());
 		save(z302, "Ken", "ken@example.com");
-		assertEquals("An invitation has been sent.", alertMessage());
+		waitFor(() -> "An invitation has been sent.".equals(alertMessage()));
 		ok();
 		back(z301, z302);
 		save(z302 = add(z301), "Kid", "");
@@ -127,6 +135,7 @@ public class FriendsTest extends AppHarness {
 		click(z301, R.id.title_btn_2);
 		Activity z302 = next(z301, Z302_FriendSettingA.class);
 		save(z302, "Sam", "");
+		waitFor(() -> dialog().isShowing());
 		shadowOf(dialog()).clickOnItem(0);
 		back(z301, z302);
 		back(z105, z301);
@@ -168,7 +177,7 @@ public class FriendsTest extends AppHarness {
 		Activity z305 = next(z304, Z305_SnsShowA.class);
 		assertTrue(texts(z305).contains("Jiro\nJiro Suzuki\nKanagawa\nHokkaido\n"));
 		click(z305, R.id.b_addFriend);
-		assertEquals(ctx.getString(R.string.RequestSendMsg), alertMessage());
+		waitFor(() -> ctx.getString(R.string.RequestSendMsg).equals(alertMessage()));
 		ok();
 		waitFor(z305::isFinishing);
 		assertTrue(Connect.syncAllData(ctx).contains("jiro@example.com</Email><Hdcp>1000</Hdcp><Registered>2<"));
@@ -221,5 +230,54 @@ public class FriendsTest extends AppHarness {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < lv.getCount(); i++) sb.append(lv.getItemAtPosition(i)).append(',');
 		return sb.toString();
+	}
+
+	@Test
+	public void newSectionAfterAddingFriendsWithARequestWaiting() throws Exception {
+		Connect.requestAddFriend(101, account("Taro"));
+		Activity z301 = friendList(loginToTopMenu());
+		for (String name : new String[] {"Kid", "Sam"}) { // the second redraw recycles the new section's rows
+			Activity z302 = add(z301);
+			save(z302, name, "");
+			back(z301, z302);
+			waitFor(() -> list(z301).getChildCount() == list(z301).getCount());
+		}
+		assertEquals("Waiting for your approval,Taro,Other golfers,Kid,Sam,", rows(z301));
+	}
+
+	@Test
+	public void friendRequestAndNewFriendSentOffTheMainThread() throws Exception {
+		List<String> sent = new CopyOnWriteArrayList<>();
+		Thread main = Thread.currentThread();
+		ProxySelector def = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() { // asked by each connection as it opens
+			public List<Proxy> select(URI uri) {
+				sent.add(uri.getPath() + (Thread.currentThread() == main ? " on main" : ""));
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+			}
+		});
+		try {
+			Activity z301 = friendList(loginToTopMenu());
+			Activity z302 = add(z301);
+			save(z302, "Ken", "ken@example.com");
+			waitFor(() -> "An invitation has been sent.".equals(alertMessage()));
+			click(z301, R.id.title_btn_2);
+			dialog().findViewById(R.id.DialogBtn1).performClick();
+			Activity z304 = next(z301, Z304_SnsSearchA.class);
+			((EditText) z304.findViewById(R.id.e_keyword)).setText("suzuki");
+			click(z304, R.id.b_search);
+			waitFor(() -> ((ListView) z304.findViewById(R.id.snsSearchList)).getCount() == 1);
+			((ListView) z304.findViewById(R.id.snsSearchList)).performItemClick(null, 0, 0);
+			click(next(z304, Z305_SnsShowA.class), R.id.b_addFriend);
+			waitFor(() -> ctx.getString(R.string.RequestSendMsg).equals(alertMessage()));
+		} finally {
+			ProxySelector.setDefault(def);
+		}
+		assertTrue(sent.toString(), sent.contains("/registerUser") && sent.contains("/requestFriend"));
+		String s = Connect.syncAllData(ctx);
+		assertTrue(s.contains("ken@example.com</Email><Hdcp>1000</Hdcp><Registered>3<") && s.contains("jiro@example.com</Email><Hdcp>1000</Hdcp><Registered>2<"));
 	}
 }

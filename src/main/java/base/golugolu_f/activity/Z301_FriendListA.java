@@ -443,6 +443,8 @@ public class Z301_FriendListA extends BaseActivity
 						setCompeAdapter();
 						friendAdapter.notifyDataSetChanged();
 						compeAdapter.notifyDataSetChanged();
+						// Set again: the list reads the view type count, one more per section, only in setAdapter.
+						changeView(target);
 						lstVw_1.invalidateViews();
 					}
 				}

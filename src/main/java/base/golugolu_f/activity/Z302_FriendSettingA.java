@@ -311,15 +311,32 @@ public class Z302_FriendSettingA extends BaseActivity {
         }
 
         // ユーザ登録処理
-        String result;
-        try {
-            result = Connect.registerUser(golfer.getEmail(), this.owner.getUserId(), golfer.getDisplayName());
-        } catch (Exception e) {
-            e.printStackTrace();
-            // On any exception the fallback splits into ["0", " ", " "]. Status "0" takes the
-            // local-id path, and the blank message suppresses the result dialog.
-            result = "0@@@ @@@ ";
-        }
+        // registerUser runs on a worker thread; the handler brings its reply back to the UI thread.
+        new Thread(new Runnable() {
+            public void run() {
+                String result;
+                try {
+                    result = Connect.registerUser(golfer.getEmail(), Z302_FriendSettingA.this.owner.getUserId(), golfer.getDisplayName());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    // On any exception the fallback splits into ["0", " ", " "]. Status "0" takes the
+                    // local-id path, and the blank message suppresses the result dialog.
+                    result = "0@@@ @@@ ";
+                }
+                final String reply = result;
+                handler.post(new Runnable() {
+                    public void run() {
+                        updataGolfer(golfer, reply);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Runs on the UI thread with registerUser's reply: stores the friend and shows the result.
+     */
+    private void updataGolfer(Golfer golfer, String result) {
         LogUtil.i(" result", " " + result);
         // The reply is expected as status@@@message@@@userId. The code reads indexes 0, 1 and 2.
         String[] results = result.split("@@@");

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -102,26 +104,44 @@ public class Z305_SnsShowA extends BaseActivity {
 			btnAddFriend.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
-					// A non-null result counts as success. Pressing OK on that dialog closes this
-					// screen.
-					final String result = Connect.requestAddFriend(Z305_SnsShowA.this.sns.getProfileId(), Z305_SnsShowA.this.uid);
-					LogUtil.i("result", result);
-					if (result != null) {
-						GolugoluUtil.openAlertDialog(Z305_SnsShowA.this, Z305_SnsShowA.this.getResources().getText(R.string.RequestSendMsg), new DialogInterface.OnClickListener() {
-							@Override
-							public void onClick(final DialogInterface dialog, final int id) {
-								Z305_SnsShowA.this.finish();
-							}
-						});
-					} else {
-						GolugoluUtil.openAlertDialog(Z305_SnsShowA.this, Z305_SnsShowA.this.getResources().getText(R.string.err_connect), null);
-					}
+					new Thread(Z305_SnsShowA.this.requestAddFriend).start();
 				}
 			});
 		}
 
 		this.setTitle(0, null, null, this);
 	}
+
+	// フレンド申請通信
+	private final Runnable requestAddFriend = new Runnable() {
+		public void run() {
+			final String result = Connect.requestAddFriend(Z305_SnsShowA.this.sns.getProfileId(), Z305_SnsShowA.this.uid);
+			LogUtil.i("result", result);
+			Z305_SnsShowA.this.resultHandler.sendMessage(Message.obtain(Z305_SnsShowA.this.resultHandler, 0, result));
+		}
+	};
+
+	/**
+	 * Created on the main thread with the screen, so handleMessage shows the worker's result on the
+	 * UI thread.
+	 */
+	private final Handler resultHandler = new Handler() {
+		@Override
+		public void handleMessage(final Message msg) {
+			// A non-null result counts as success. Pressing OK on that dialog closes this
+			// screen.
+			if (msg.obj != null) {
+				GolugoluUtil.openAlertDialog(Z305_SnsShowA.this, Z305_SnsShowA.this.getResources().getText(R.string.RequestSendMsg), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(final DialogInterface dialog, final int id) {
+						Z305_SnsShowA.this.finish();
+					}
+				});
+			} else {
+				GolugoluUtil.openAlertDialog(Z305_SnsShowA.this, Z305_SnsShowA.this.getResources().getText(R.string.err_connect), null);
+			}
+		}
+	};
 
 	/**
 	 * Returns null when the URL is malformed or the read fails, so the caller must accept a null

@@ -19,7 +19,7 @@ public class Golfer extends BaseBean implements Serializable {
 	public static final Integer INVISIBLE = 0;
 
 	private Integer status = 0;
-	/** 0 asks me, 1 friend, 2 I asked, 3 invited by e-mail, 4 dummy, 5 denied; a competition member with none of these stays out of the friend list */
+	/** 0 asks me, 1 friend, 2 I asked, 3 invited by e-mail, 4 dummy, 5 denied, also the default, so a competition member stored without a friend relation stays out of the friend list */
 	private Integer registerd = 5;
 	private Integer visible = 0;
 	private String uid = "";
