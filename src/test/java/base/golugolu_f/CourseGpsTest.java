@@ -7,21 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
@@ -220,5 +225,44 @@ public class CourseGpsTest extends AppHarness {
 		for (int h = 0; h < 8; h++) ActiveData.getScoreDataOut().get(h).getScores()[0] = 4; // as Z111 stores them
 		z110.findViewById(R.id.z110_btn_gps).performClick();
 		assertTrue(texts(next(z110, Z120_GpsA.class)).startsWith("HOLE 9\nPin\nOUT\n"));
+	}
+
+	@Test
+	public void gpsMapAfterARoundSetUpLeftAtDetailsShowsAReadableHoleTitle() throws Exception {
+		Activity z100 = loginToTopMenu();
+		downloadCourse("C-0001");
+		z100.findViewById(R.id.b_top_start).performClick();
+		Activity z103 = next(z100, Z103_CompeSelectA.class);
+		((ListView) z103.findViewById(R.id.z103_lstvw_1)).performItemClick(null, 0, 0);
+		Activity z101 = next(z103, Z101_CourseSelectA.class);
+		((ListView) z101.findViewById(R.id.z101_lstvw_1)).performItemClick(null, 1, 0);
+		Activity z104 = next(z101, Z104_CourseDetailSelectA.class);
+		z104.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		z101.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		z100.findViewById(R.id.b_top_preparation).performClick();
+		z101 = next(z100, Z101_CourseSelectA.class);
+		((ListView) z101.findViewById(R.id.z101_lstvw_1)).performItemClick(null, 1, 0);
+		ok(R.string.DownloadCourseConfirmMsg);
+		Z120_GpsA z120 = next(z101, Z120_GpsA.class);
+		assertTrue(texts(z120).startsWith("HOLE 1\n"));
+		// the title over the map: WCAG contrast of its text against the map's background, at least 4.5
+		int text = ((TextView) z120.findViewById(R.id.title_title)).getCurrentTextColor();
+		int map = draw((MapView) get(z120, "gmapView")).getPixel(0, 0);
+		double l1 = Color.luminance(text), l2 = Color.luminance(map);
+		assertTrue((Math.max(l1, l2) + 0.05) / (Math.min(l1, l2) + 0.05) >= 4.5);
+	}
+
+	@Test
+	public void searchResultTappedOfflineShowsTheErrorWithoutSpinner() throws Exception {
+		Activity z102 = search("club");
+		ListView lv = z102.findViewById(R.id.z102_lstvw_1);
+		waitFor(() -> lv.getAdapter() != null);
+		shadowOf(lv).populateItems();
+		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // the phone goes offline
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		lv.performItemClick(null, 1, 0);
+		assertTrue(ShadowToast.showedToast(ctx.getString(R.string.err_connect)));
+		assertFalse(((AlertDialog) get(z102, "progressDialog")).isShowing());
 	}
 }

@@ -165,7 +165,7 @@ public class Z101_CourseSelectA extends BaseActivity {
 
 					// コースの状態を初期化する
 					ActiveData.setGreenId(null);
-					ActiveData.setGreens(null);
+					ActiveData.setGreens(new ArrayList<>());
 					ActiveData.setWeather(1);
 					ActiveData.setStartDate(Calendar.getInstance());
 					ActiveData.setScoreDataOut(new ArrayList<>());

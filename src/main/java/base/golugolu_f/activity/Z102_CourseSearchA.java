@@ -161,9 +161,6 @@ public class Z102_CourseSearchA extends BaseActivity {
 		      // Both the UID and the ID are read from the adapter at this position. This keeps
 		      // them as a pair for the same course.
 		      public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		    	  // ダイアログ開始
-					progressDialog.show();
-
 					// コースUIDを取得
 					courseUID = (String) adapter.getItemUid(position);
 
@@ -171,8 +168,11 @@ public class Z102_CourseSearchA extends BaseActivity {
 					selectedId = (Integer) (adapter.getItemKey(position));
 
 					// コースネットワーク取得
-					GolugoluUtil.connecCheckThread(
-							Z102_CourseSearchA.this, getCourseDetail);
+					if (GolugoluUtil.connecCheckThread(
+							Z102_CourseSearchA.this, getCourseDetail)) {
+						// ダイアログ開始
+						progressDialog.show();
+					}
 		      }
 		});
 

@@ -591,6 +591,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 		// タイトル（ホール番号）表示
 		TextView titleTxtVw = (TextView)findViewById(R.id.title_title);
 		titleTxtVw.setText(title);
+		titleTxtVw.setTextColor(Color.WHITE);
 
 		leftBtn.setOnClickListener(
 	    		new View.OnClickListener() {
@@ -1316,17 +1317,16 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 			return "";
 		}
 
-		Club tmpClub = clubList.get(0);
+		Club tmpClub = clubList.get(clubList.size() - 1);
 
 		for( Club club : clubList ){
-			// Assumes clubList is sorted by distance ascending. Returns the last club whose
-			// distance does not exceed the value, and the first club if the value is shorter than
-			// all. Example: clubs 100/150/200 and value 170 gives the 150 club. The value is
+			// clubList is sorted by distance descending (selectOrderByDistance). Returns the first club
+			// whose distance does not exceed the value, and the last (shortest) club if the value is
+			// shorter than all. Example: clubs 200/150/100 and value 170 gives the 150 club. The value is
 			// compared directly with club.getDistance(). An empty list gives "".
-			if( yardDistance < club.getDistance().doubleValue() ){
-				break;
-			}else{
+			if( yardDistance >= club.getDistance().doubleValue() ){
 				tmpClub = club;
+				break;
 			}
 		}
 		return " (" + tmpClub.getShortName() + ")";

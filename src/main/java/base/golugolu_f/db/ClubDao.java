@@ -180,10 +180,10 @@ public class ClubDao extends BaseDao {
     }
 
     /**
-     * Returns only enabled clubs, shortest distance first.
+     * Returns only enabled clubs, longest distance first.
      */
     public List<Club> selectOrderByDistance() {
-        String sql = "SELECT * FROM ZClub WHERE ZENABLED = 1 ORDER BY ZDISTANCE ASC ";
+        String sql = "SELECT * FROM ZClub WHERE ZENABLED = 1 ORDER BY ZDISTANCE DESC ";
 
         SQLiteCursor cursor = (SQLiteCursor) rawQuery(sql, null);
 
