@@ -278,6 +278,6 @@ public class FriendsTest extends AppHarness {
 		}
 		assertTrue(sent.toString(), sent.contains("/registerUser") && sent.contains("/requestFriend"));
 		String s = Connect.syncAllData(ctx);
-		assertTrue(s.contains("ken@example.com</Email><Hdcp>1000</Hdcp><Registered>3<") && s.contains("jiro@example.com</Email><Hdcp>1000</Hdcp><Registered>2<"));
+		assertTrue(s.contains("ken@example.com</Email><Registered>3<") && s.contains("jiro@example.com</Email><Hdcp>12.4</Hdcp><Registered>2<"));
 	}
 }
