@@ -270,4 +270,27 @@ public class RecordHistoryTest extends AppHarness {
 		tab(z201, 1);
 		assertEquals("50% 50% 67% 100% ", join(z201, R.id.z201_txtVw_keep, R.id.z201_txtVw_keep_miss, R.id.z201_txtVw_paron, R.id.z201_txtVw_bogeyon));
 	}
+
+	@Test
+	public void measuredDriveIsStoredWithHoleAndKeptOnResume() throws Exception {
+		Activity z104 = toZ104(this, login(this));
+		select(z104, R.id.z104_inSession_spinner, 2);
+		Activity z110 = startGame(this, toZ105(this, z104, false));
+		int yards = measureDrive(this, z110);
+		for (int k = 0; k < 9; k++) enter(this, z110, k, 4, -1);
+		enter(this, z110, 0, 5, -1); // a later edit without a new drive
+		click(z110, R.id.title_btn_1); // Top menu, then Resume
+		Activity z100 = next(z110, Z100_TopMenuA.class);
+		click(z100, R.id.b_top_start);
+		z110 = next(z100, Z110_ScoreCardA.class);
+		click(z110, R.id.title_btn_2);
+		Activity z161 = next(z110, Z161_RoundRecordA.class);
+		assertTrue(text(z161, R.id.t_fairwayParOnBogeyOnPutterDrive).endsWith("\n" + yards));
+		click(z161, R.id.title_btn_2);
+		waitToast(R.string.up_load_true);
+		Activity z201 = history(next(z161, Z100_TopMenuA.class));
+		tab(z201, 1);
+		assertEquals("37\n" + yards, text(z201, R.id.z201_txtVw_bstScoreDrive));
+		assertTrue(Connect.syncAllData(ctx).contains("<Carry>" + yards + "</Carry>"));
+	}
 }

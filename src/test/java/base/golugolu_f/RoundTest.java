@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
@@ -27,6 +29,8 @@ import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import base.golugolu_f.activity.*;
@@ -375,13 +379,12 @@ public class RoundTest extends AppHarness {
 		return f.get(a.findViewById(graph)).toString();
 	}
 
-	@Test
-	public void measureDriveKeepsBestDrive() throws Exception {
-		Activity z110 = newRound(false);
-		shadowOf((Application) ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+	/** Measures a drive on Z140 from the score card (from the tee of Sakura Hills' hole 1 on): the yards it shows. */
+	static int measureDrive(AppHarness h, Activity z110) {
+		shadowOf((Application) h.ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		click(z110, R.id.z110_btn_carry);
-		Activity z140 = next(z110, Z140_MeasureYardA.class);
-		LocationManager lm = ctx.getSystemService(LocationManager.class);
+		Activity z140 = h.next(z110, Z140_MeasureYardA.class);
+		LocationManager lm = h.ctx.getSystemService(LocationManager.class);
 		Location tee = fix(35.0100, 139.0000), ball = fix(35.0120, 139.0010);
 		shadowOf(lm).simulateLocation(tee);
 		waitFor(() -> true);
@@ -391,8 +394,8 @@ public class RoundTest extends AppHarness {
 		int yards = (int) (tee.distanceTo(ball) / 0.9144);
 		assertEquals(String.valueOf(yards), text(z140, R.id.z140_txtVw_measure));
 		click(z140, R.id.z140_btn_start);
-		assertTrue(z140.isFinishing());
-		assertEquals(yards, ActiveData.getBestDrive().intValue());
+		returnTo(z110, z140);
+		return yards;
 	}
 
 	static Location fix(double lat, double lon) {
@@ -429,5 +432,58 @@ public class RoundTest extends AppHarness {
 		click(z100, R.id.b_top_start);
 		assertEquals(".Z110_ScoreCardA", started(z100));
 		assertNull(shadowOf(z100).getNextStartedActivity());
+	}
+
+	@Test
+	public void holeMemoOfInHoleIsItsOwn() throws Exception {
+		playRound(this, false, 5, 4, 3, 6, 4, 4, 3, 5, 5, 4, 4, 3, 5, 4, 4, 3, 4, 5);
+		GolugoluUtil.setHistoryFinish(ctx); // what Z161's Save & End does first
+		Activity z110 = startGame(this, toZ105(this, toZ104(this, start(new Intent(ctx, Z100_TopMenuA.class))), false));
+		for (String memo : new String[] {"Pond right", null}) { // saved, then read back on a fresh Z130
+			click(z110, R.id.z110_btn_linechart);
+			Activity z130 = next(z110, Z130_LineChartA.class);
+			for (int k = 0; k < 9; k++) click(z130, R.id.title_btn_3);
+			assertEquals("Hole 1", text(z130, R.id.z130_txtVw_hole)); // the 10th hole, IN's first
+			if (memo == null) {
+				assertEquals("Pond right", text(z130, R.id.z130_edtTxt_homeMemo));
+			} else {
+				click(z130, R.id.z130_edtTxt_homeMemo);
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				((EditText) shadowOf(d).getView()).setText(memo);
+				press(d);
+			}
+		}
+	}
+
+	@Test
+	public void obAndTeeClubSurviveGreenChange() throws Exception {
+		Activity z110 = newRound(false);
+		Activity z111 = open(this, z110, 0);
+		wheels(z111, new int[] {R.id.selectTeeClub, R.id.selectOB}, 1, 1);
+		click(z111, R.id.title_btn_2);
+		returnTo(z110, z111);
+		click(z110, R.id.z110_btn_setting);
+		Activity z112 = next(z110, Z112_CourseDetailChangeA.class);
+		select(z112, R.id.z104_greenName_spinner, 1);
+		back(z112);
+		returnTo(z110, z112);
+		z111 = open(this, z110, 0);
+		assertEquals("Tee club:  1W 1 times", text(z111, R.id.tClubText) + " " + text(z111, R.id.oBValue));
+		click(z111, R.id.title_btn_2);
+		assertEquals(1, committed("ZUSERSCOREHOLE WHERE ZOB = 1 AND ZTCLUB = 1"));
+	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void scoreCardTotalRowHasRoomForPutts() throws Exception {
+		Activity z110 = playRound(this, false, 4, 5, 3, 6, 4, 4, 3, 5, 5);
+		waitFor(() -> true);
+		View out = ((ListView) z110.findViewById(R.id.z110_lstvw_1)).getChildAt(9).findViewById(R.id.sc_score_1);
+		Bitmap b = Bitmap.createBitmap(2 * out.getWidth(), out.getHeight(), Bitmap.Config.ARGB_8888);
+		out.draw(new Canvas(b)); // score 39, putts 18: nothing may fall right of the cell
+		for (int x = out.getWidth(); x < b.getWidth(); x++) {
+			for (int y = 0; y < b.getHeight(); y++) assertEquals(0, b.getPixel(x, y));
+		}
 	}
 }

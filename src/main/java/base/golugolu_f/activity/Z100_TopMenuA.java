@@ -144,7 +144,10 @@ public class Z100_TopMenuA extends BaseActivity {
 						startActivityForResult(new Intent(Z100_TopMenuA.this, Z101_CourseSelectA.class), 101);
 					}
 				} else {
+					// 再開するラウンドのベストドライブは残す
+					Integer bestDrive = ActiveData.getBestDrive();
 					ActiveData.resetAllData();
+					ActiveData.setBestDrive(bestDrive);
 					GolugoluUtil.restoreScoreHistory(gsh);
 
 					// アウト／インのどちらから再開するかを設定する

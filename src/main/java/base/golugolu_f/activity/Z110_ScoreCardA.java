@@ -41,6 +41,8 @@ public class Z110_ScoreCardA extends BaseActivity {
 
 	// カウンタ画面でのスコア準備
 	private int counterScore = 0;
+	// 計測画面で測ったドライブ（次のスコア入力のキャリー）
+	private int entryCarry = 0;
 
 	@Override
 	public void onCreateSub(Bundle savedInstanceState) {
@@ -146,6 +148,7 @@ public class Z110_ScoreCardA extends BaseActivity {
 					scoreEntryIntent.setClass(Z110_ScoreCardA.this, Z111_ScoreEntryA.class);
 					scoreEntryIntent.putExtra("entryScoreHole", position);
 					scoreEntryIntent.putExtra("counterScore", counterScore);
+					scoreEntryIntent.putExtra("entryCarry", entryCarry);
 					startActivityForResult(scoreEntryIntent, 111);
 				}
 			}
@@ -423,8 +426,10 @@ public class Z110_ScoreCardA extends BaseActivity {
 			if (requestCode == 111) {
 				if (data != null) {
 					// Request 111 takes counterScore whenever data comes back, whatever the result
-					// code. Request 150 below also requires RESULT_OK.
+					// code. Request 150 below also requires RESULT_OK. The measured drive is then
+					// stored with the hole entered.
 					counterScore = data.getIntExtra("counterScore", 0);
+					entryCarry = 0;
 				}
 			} else if (requestCode == 112) {
 				if (resultCode == RESULT_OK) {
@@ -442,6 +447,10 @@ public class Z110_ScoreCardA extends BaseActivity {
 
 					adapter.addSection(new ArrayAdapter<String>(this, R.layout.list_score_card, new String[0]),
 							tmpScoreCardList, ndContest, outInFlag);
+				}
+			} else if (requestCode == 140) {
+				if (resultCode == RESULT_OK) {
+					entryCarry = data.getIntExtra("measureYard", 0);
 				}
 			} else if (requestCode == 150) {
 				if (resultCode == RESULT_OK) {

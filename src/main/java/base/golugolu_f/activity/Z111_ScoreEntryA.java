@@ -152,7 +152,8 @@ public class Z111_ScoreEntryA extends BaseActivity {
 		Intent intent = getIntent();
     	// Index of the hole within the chosen list; -1 when the extra is absent.
     	activePos = intent.getIntExtra("entryScoreHole", -1);
-    	// Kept unchanged here and written to the card on save.
+    	// Kept unchanged here and written to the card on save; 0 (no drive measured) keeps the
+    	// card's carry.
     	entryCarry = intent.getIntExtra("entryCarry", 0);
 
 		// Overlay placed behind the option panel while it is open. A tap on it closes the panel
@@ -636,7 +637,9 @@ public class Z111_ScoreEntryA extends BaseActivity {
 					scCrd.setFairWay(nowScores.fairway1);
 					scCrd.setOb(nowScores.ob1);
 					scCrd.setTeeClub(nowScores.teeClub1);
-					scCrd.setCarry(entryCarry);
+					if (entryCarry != 0) {
+						scCrd.setCarry(entryCarry);
+					}
 					break;
 	        	}
 

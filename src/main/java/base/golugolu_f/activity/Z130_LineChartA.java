@@ -285,13 +285,12 @@ public class Z130_LineChartA extends BaseActivity {
 					.getCourseId());
 			holeDao.endTransaction();
 
-			// A memo is added only for a hole number whose display order matches. Reads by
-			// eachHolePos assume every number matched.
-			for (String tmpOrder : holeNoList) {
+			// A memo is added only for a hole id that matches. Reads by
+			// eachHolePos assume every id matched.
+			for (Integer tmpId : holeIdList) {
 
 				for (GolfHole tmpGolfHole : holeList) {
-					if (tmpOrder.equals(String.valueOf(tmpGolfHole
-							.getHoleDisplayOrder()))) {
+					if (tmpId.equals(tmpGolfHole.getHoleId())) {
 						holeMemoList.add(tmpGolfHole.getHoleMemo());
 						break;
 					}

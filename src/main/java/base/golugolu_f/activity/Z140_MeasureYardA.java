@@ -123,7 +123,7 @@ public class Z140_MeasureYardA extends BaseActivity implements
 						// Updates are removed before finishing so no further callbacks reach this
 						// activity.
 						locationManager.removeUpdates(Z140_MeasureYardA.this);
-						setResult(RESULT_OK, new Intent());
+						setResult(RESULT_OK, new Intent().putExtra("measureYard", measureYard));
 						finish();
 					}
 				}

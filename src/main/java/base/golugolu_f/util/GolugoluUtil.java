@@ -407,6 +407,8 @@ public class GolugoluUtil {
 				scoreCard.setCarry(preScoreCard.get(c).getCarry());
 				scoreCard.setFairWay(preScoreCard.get(c).getFairWay());
 				scoreCard.setPenalty(preScoreCard.get(c).getPenalty());
+				scoreCard.setOb(preScoreCard.get(c).getOb());
+				scoreCard.setTeeClub(preScoreCard.get(c).getTeeClub());
 				scoreCard.setTotalPutts(preScoreCard.get(c).getTotalPutts());
 				scoreCard.setNdContest(preScoreCard.get(c).isNdContest());
 			}
@@ -462,10 +464,11 @@ public class GolugoluUtil {
 					}
 
 					sc.getScores()[j] = userScoreHole.getTotalStrokes();
-					// Only the first player's putts, penalty, fairway, tee club and OB are shown
-					// on the cards.
+					// Only the first player's putts, penalty, fairway, tee club, OB and carry are
+					// shown on the cards.
 					if (j == 0) {
 						// ここにストローク以外のデータ設定を書く。
+						sc.setCarry(userScoreHole.getCarry());
 						sc.setTotalPutts(userScoreHole.getTotalPutts());
 						sc.setPenalty(userScoreHole.getPenalty());
 						sc.setFairWay(userScoreHole.getFairWay());
