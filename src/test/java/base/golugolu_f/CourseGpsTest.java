@@ -34,8 +34,6 @@ import com.google.android.maps.MapView;
 import base.golugolu_f.activity.R;
 import base.golugolu_f.activity.Z101_CourseSelectA;
 import base.golugolu_f.activity.Z102_CourseSearchA;
-import base.golugolu_f.activity.Z103_CompeSelectA;
-import base.golugolu_f.activity.Z104_CourseDetailSelectA;
 import base.golugolu_f.activity.Z105_PlayerSelectA;
 import base.golugolu_f.activity.Z110_ScoreCardA;
 import base.golugolu_f.activity.Z120_GpsA;
@@ -211,12 +209,7 @@ public class CourseGpsTest extends AppHarness {
 	public void gpsFromScoreCardOpensTheNextHoleToPlay() throws Exception {
 		Activity z100 = loginToTopMenu();
 		downloadCourse("C-0001");
-		z100.findViewById(R.id.b_top_start).performClick();
-		Activity z103 = next(z100, Z103_CompeSelectA.class);
-		((ListView) z103.findViewById(R.id.z103_lstvw_1)).performItemClick(null, 0, 0);
-		Activity z101 = next(z103, Z101_CourseSelectA.class);
-		((ListView) z101.findViewById(R.id.z101_lstvw_1)).performItemClick(null, 1, 0);
-		Activity z104 = next(z101, Z104_CourseDetailSelectA.class);
+		Activity z104 = RoundTest.toZ104(this, z100);
 		z104.findViewById(R.id.title_btn_2).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Activity z105 = next(z104, Z105_PlayerSelectA.class);
@@ -231,16 +224,10 @@ public class CourseGpsTest extends AppHarness {
 	public void gpsMapAfterARoundSetUpLeftAtDetailsShowsAReadableHoleTitle() throws Exception {
 		Activity z100 = loginToTopMenu();
 		downloadCourse("C-0001");
-		z100.findViewById(R.id.b_top_start).performClick();
-		Activity z103 = next(z100, Z103_CompeSelectA.class);
-		((ListView) z103.findViewById(R.id.z103_lstvw_1)).performItemClick(null, 0, 0);
-		Activity z101 = next(z103, Z101_CourseSelectA.class);
-		((ListView) z101.findViewById(R.id.z101_lstvw_1)).performItemClick(null, 1, 0);
-		Activity z104 = next(z101, Z104_CourseDetailSelectA.class);
+		Activity z104 = RoundTest.toZ104(this, z100);
 		z104.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		z101.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		z100.findViewById(R.id.b_top_preparation).performClick();
-		z101 = next(z100, Z101_CourseSelectA.class);
+		Activity z101 = next(z100, Z101_CourseSelectA.class);
 		((ListView) z101.findViewById(R.id.z101_lstvw_1)).performItemClick(null, 1, 0);
 		ok(R.string.DownloadCourseConfirmMsg);
 		Z120_GpsA z120 = next(z101, Z120_GpsA.class);
