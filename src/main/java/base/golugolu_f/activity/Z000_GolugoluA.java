@@ -237,7 +237,7 @@ public class Z000_GolugoluA extends BaseActivity {
 				int updateResult = 0;
 				for (int i = 0; i < results.length; i++) {
 					setProgressTitle(getResources().getText(R.string.DownloadingCourseStatusMsg)
-									+ "\n" + updateResult + "/" + results.length);
+									+ "\n" + i + "/" + results.length);
 					long startTime = System.currentTimeMillis();
 
 					int oneUpdateResult = base.golugolu_f.util.SyncUtil
