@@ -73,8 +73,10 @@ public class Z002_LoginA extends BaseActivity {
 						errAlertHandler.sendMessage(new Message());
 					} else {
 						// 接続エラー
-						errAlertHandler.handleMessage(new Message());
+						errAlertHandler.sendMessage(new Message());
 					}
+				} else {
+					errAlertHandler.sendMessage(new Message());
 				}
 
 			} catch (Exception e) {
