@@ -135,11 +135,11 @@ public class Z004_CreateAccountA extends BaseActivity {
 					successHandler.sendMessage(new Message());
 				} else {
 					// serverエラー
-					errAlertHandler.handleMessage(new Message());
+					errAlertHandler.sendMessage(new Message());
 				}
 			} catch (Exception e) {
 				e.getStackTrace();
-				errAlertHandler.handleMessage(new Message());
+				errAlertHandler.sendMessage(new Message());
 			}
 		}
 	};

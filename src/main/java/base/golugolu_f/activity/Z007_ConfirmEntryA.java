@@ -141,12 +141,12 @@ public class Z007_ConfirmEntryA extends BaseActivity {
 					successHandler.sendMessage(new Message());
 				}else{
 					// serverエラー
-					errAlertHandler.handleMessage(new Message());
+					errAlertHandler.sendMessage(new Message());
 				}
 				
 			}catch(Exception e){
 				e.getStackTrace();
-				errAlertHandler.handleMessage(new Message());
+				errAlertHandler.sendMessage(new Message());
 			}
 			
 		}
