@@ -65,7 +65,7 @@ public class Z100_TopMenuA extends BaseActivity {
 			tmpText.setText("--");
 		} else {
 			// Rounded half-up to one decimal, e.g. 8.25 shows as "8.3" and 12.0 as "12.0".
-			BigDecimal tmpHandy = new BigDecimal(owner.getHdcp());
+			BigDecimal tmpHandy = new BigDecimal(String.valueOf(owner.getHdcp()));
 			tmpText.setText(tmpHandy.setScale(1, RoundingMode.HALF_UP).toString());
 		}
 
