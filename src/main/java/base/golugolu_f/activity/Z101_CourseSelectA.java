@@ -47,8 +47,8 @@ public class Z101_CourseSelectA extends BaseActivity {
 	private ListView lstVw_1 = null;
 	private CourseListAdapter adapter = null;
 	/**
-	 * Set on each tap and read later by the success handler, so the handler acts on the last
-	 * tapped course.
+	 * Set on each tap; the download runnable copies it when it starts and hands the copy to the
+	 * success handler.
 	 */
 	private Integer selectedId = null;
 	private ProgressDialog progressDialog = null;
@@ -56,7 +56,7 @@ public class Z101_CourseSelectA extends BaseActivity {
 	// API
 	private String courseUID = "";
 	/**
-	 * Filled by the runnable and read by successHandler, which runs after the runnable has set it.
+	 * Filled by the runnable; successHandler reads the copy passed in its message.
 	 */
 	private String courseDetailResult = "";
 
@@ -269,12 +269,15 @@ public class Z101_CourseSelectA extends BaseActivity {
 		@Override
 		public void run() {
 
+			final String uid = courseUID;
+			final Integer courseId = selectedId;
+			String detail;
 			try {
 
 				// コースデータのベースを取得する
 				GolfCourseDao gcDao = new GolfCourseDao(Z101_CourseSelectA.this);
 				gcDao.beginAll();
-				GolfCourse gc = gcDao.selectUid(courseUID);
+				GolfCourse gc = gcDao.selectUid(uid);
 				gcDao.endTransaction();
 				Date createDate;
 				// Without a stored course or create date, epoch time 0 is sent as the since-date.
@@ -286,14 +289,15 @@ public class Z101_CourseSelectA extends BaseActivity {
 					createDate = new Date(gc.getCreateDate().getTime());
 				}
 
-				courseDetailResult = Connect.searchCourseDetail(courseUID, createDate);
+				detail = Connect.searchCourseDetail(uid, createDate);
+				courseDetailResult = detail;
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 				errConnHandler.sendMessage(new Message());
 				return;
 			}
-			successHandler.sendMessage(new Message());
+			successHandler.sendMessage(successHandler.obtainMessage(0, new Object[] { uid, detail, courseId }));
 		}
 	};
 
@@ -307,7 +311,9 @@ public class Z101_CourseSelectA extends BaseActivity {
 
 			int result = -1;
 
-			result = SyncUtil.analysisCourseDetail(courseUID, courseDetailResult, Z101_CourseSelectA.this);
+			Object[] data = (Object[]) msg.obj;
+			final Integer courseId = (Integer) data[2];
+			result = SyncUtil.analysisCourseDetail((String) data[0], (String) data[1], Z101_CourseSelectA.this);
 
 			progressDialog.dismiss();
 
@@ -321,7 +327,7 @@ public class Z101_CourseSelectA extends BaseActivity {
 			case 0:
 				GolfHoleCoordinatesDao ghcDao = new GolfHoleCoordinatesDao(Z101_CourseSelectA.this);
 				ghcDao.beginAll();
-				List<GolfHoleCoordinates> ghcList = ghcDao.selectByCourseId(selectedId);
+				List<GolfHoleCoordinates> ghcList = ghcDao.selectByCourseId(courseId);
 				ghcDao.endTransaction();
 				// With coordinates stored, the user can check them on the GPS screen starting from
 				// the out side; otherwise the screen closes after the message.
@@ -334,7 +340,7 @@ public class Z101_CourseSelectA extends BaseActivity {
 								public void onClick(DialogInterface dialog, int id) {
 									// GPS画面で座標データを確認する
 									ActiveData.setOutInFlag(true);
-									ActiveData.setCourseId(selectedId);
+									ActiveData.setCourseId(courseId);
 									startActivityForResult(new Intent(Z101_CourseSelectA.this, Z120_GpsA.class), 120);
 								}
 							});

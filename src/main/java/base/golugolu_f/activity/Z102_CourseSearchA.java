@@ -339,8 +339,10 @@ public class Z102_CourseSearchA extends BaseActivity {
 		public void handleMessage(Message msg) {
 			// The analysis runs first and the spinner closes after it. Codes 0, 1 and 2 are the
 			// ones handled below.
+			Object[] data = (Object[]) msg.obj;
+			final Integer courseId = (Integer) data[2];
 			int result = SyncUtil.analysisCourseDetail(
-					courseUID, courseDetailResult, Z102_CourseSearchA.this);
+					(String) data[0], (String) data[1], Z102_CourseSearchA.this);
 
 			// ダイアログ終了
 			progressDialog.dismiss();
@@ -354,7 +356,7 @@ public class Z102_CourseSearchA extends BaseActivity {
 				// The DAO is opened and closed around the single lookup by course ID.
 				ghcDao.beginAll();
 				List<GolfHoleCoordinates> ghcList =
-					ghcDao.selectByCourseId(selectedId);
+					ghcDao.selectByCourseId(courseId);
 				ghcDao.endAll();
 
 				// 開始タイムフラグを倒す
@@ -373,9 +375,8 @@ public class Z102_CourseSearchA extends BaseActivity {
 								public void onClick(DialogInterface dialog, int id) {
 									// 選択したコースIDを設定
 									ActiveData.setOutInFlag(true);
-									// selectedId was set in the list click handler just before the
-									// detail download started.
-									ActiveData.setCourseId(selectedId);
+									// courseId was copied by the download runnable when it started.
+									ActiveData.setCourseId(courseId);
 
 									// Z120GPS登録画面に遷移
 									startActivityForResult(
@@ -439,13 +440,17 @@ public class Z102_CourseSearchA extends BaseActivity {
 			// Millis 0 is the Unix epoch, and this is the date passed with every detail request.
 			Calendar tmpCal = Calendar.getInstance();
 			tmpCal.setTimeInMillis(0L);
+			final String uid = courseUID;
+			final Integer courseId = selectedId;
+			String detail;
 
 			// 通信
 			try {
-				// The result is stored in a field because successHandler reads it later on another
-				// thread.
-				courseDetailResult = Connect.searchCourseDetail(
-						courseUID, tmpCal.getTime());
+				// The result is passed with the uid and id in the message that successHandler
+				// reads later on another thread.
+				detail = Connect.searchCourseDetail(
+						uid, tmpCal.getTime());
+				courseDetailResult = detail;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 
@@ -456,7 +461,7 @@ public class Z102_CourseSearchA extends BaseActivity {
 			}
 
 			// 通信成功として返す
-			successHandler.sendMessage(new Message());
+			successHandler.sendMessage(successHandler.obtainMessage(0, new Object[] { uid, detail, courseId }));
 		}
 	};
 
