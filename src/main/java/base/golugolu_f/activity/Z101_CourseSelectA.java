@@ -156,12 +156,12 @@ public class Z101_CourseSelectA extends BaseActivity {
 
 					// セッションのデータ
 					GolfSessionStartPositionDao gsspDao = new GolfSessionStartPositionDao(Z101_CourseSelectA.this);
-					// Needs at least two start positions: index 0 is taken as the out session,
-					// index 1 as the in session; fewer would throw IndexOutOfBoundsException.
+					// Index 0 is taken as the out session, index 1 as the in session, or no
+					// session (id 0) when the course has only one.
 					List<GolfSessionStartPosition> gspList = gsspDao.selectByCourseId(ActiveData.getCourseId());
 					ActiveData.setSessions(gspList);
 					ActiveData.setOutSession(gspList.get(0).getIdSession());
-					ActiveData.setInSession(gspList.get(1).getIdSession());
+					ActiveData.setInSession(gspList.size() > 1 ? gspList.get(1).getIdSession() : 0);
 
 					// コースの状態を初期化する
 					ActiveData.setGreenId(null);

@@ -157,9 +157,9 @@ public class Z104_CourseDetailSelectA extends BaseActivity {
 
         sessionListIn = new ArrayList<GolfSessionStartPosition>();
 
-        // With nothing stored, the in half defaults to the course's second session. The course
-        // then needs at least two sessions.
-        ActiveData.setInSession(ActiveData.getInSession() == null ? sessionListOut.get(1).getIdSession() : ActiveData.getInSession());
+        // With nothing stored, the in half defaults to the course's second session, or to no
+        // session (id 0) when the course has only one.
+        ActiveData.setInSession(ActiveData.getInSession() == null ? (sessionListOut.size() > 1 ? sessionListOut.get(1).getIdSession() : 0) : ActiveData.getInSession());
 
         inSessionSpinner = (Spinner) findViewById(R.id.z104_inSession_spinner);
         // The adapter must be built before the next line, because getSessionAdapter(false) is what
