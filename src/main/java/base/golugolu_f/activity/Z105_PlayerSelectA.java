@@ -44,7 +44,7 @@ public class Z105_PlayerSelectA extends BaseListActivity {
 		// 初期値 ゴルファーとティ追加
 		for (int i = 0; i < 4; i++) {
 			Player player = new Player();
-			player.setPlayerName(String.format(getResources().getText(R.string.players).toString(), 0 + i));
+			player.setPlayerName(String.format(getResources().getText(R.string.players).toString(), 1 + i));
 			player.setTeeName("");
 			playerListViewItems.add(player);
 		}
