@@ -184,10 +184,13 @@ public class Z111_ScoreEntryA extends BaseActivity {
             // Snapshot of the values as loaded. It is compared on save to decide which players are
             // marked dirty.
             hisScores.score1 = scoreCard.getScores()[0];
-            hisScores.putts1 = scoreCard.getTotalPutts();
+            hisScores.putts1 = scoreCard.getTotalPutts() != -1
+            		? scoreCard.getTotalPutts() : DEFAULT_PUTTS_COUNT;
             hisScores.fairway1 = scoreCard.getFairWay();
-            hisScores.penalty1 = scoreCard.getPenalty();
-            hisScores.ob1 = scoreCard.getOb();
+            hisScores.penalty1 = scoreCard.getPenalty() != -1
+            		? scoreCard.getPenalty() - scoreCard.getOb() : DEFAULT_PENALTY_COUNT;
+            hisScores.ob1 = scoreCard.getPenalty() != -1
+            		? scoreCard.getOb() : DEFAULT_OB_COUNT;
             hisScores.teeClub1 = scoreCard.getTeeClub();
             hisScores.score2 = scoreCard.getScores()[1];
             hisScores.score3 = scoreCard.getScores()[2];
