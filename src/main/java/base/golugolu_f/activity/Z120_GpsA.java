@@ -312,11 +312,16 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 		}catch(Exception e){
 			LogUtil.e("golugolu", "ERROR IN CODE: " + e.toString());
 	       e.printStackTrace();
+	       if(locationManager != null){
+	    	   locationManager.removeUpdates(this);
+	       }
+	       finish();
 		}
 	}
 
 	private void createScoreCardList() {
 		scoreCardList = new ArrayList<ScoreCard>();
+		sessionNameList = new ArrayList<String>();
 		if(ActiveData.isStartFlag()){
 			// For a started round, one session name is added per card so sessionNameList stays
 			// index-aligned with scoreCardList.
@@ -489,10 +494,11 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 
 	@Override
 	protected void onPause() {
-        // Stops GPS updates and the redraw listener while the screen is hidden; onResume registers
-        // them again.
+        // Stops GPS updates and both orientation listeners while the screen is hidden; onResume
+        // registers them again.
         locationManager.removeUpdates(this);
         sensorManager.unregisterListener(sensorAdaptor);
+        mSensorManager.unregisterListener(mSensorEventListener);
         sensorAdaptor = null;
 		super.onPause();
 	}
@@ -541,9 +547,11 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 			greenGeoPointList.add(new GeoPoint((int)(md.getGreenLatitude().get(i) * 1e6), (int)(md.getGreenLongitude().get(i) * 1e6)));
 
 			//ACTIVEデータに登録されているグリーン位置と一致する場合は、優先して表示するグリーンとする
-			if(1 < ActiveData.getGreens().size() && ((GolfGreen) ActiveData.getGreens().get(i)).getIdGreen().compareTo(ActiveData.getGreenId()) != 0){
-				greenGeoPoint =	new GeoPoint((int)(md.getGreenLatitude().get(0) * 1e6), (int)(md.getGreenLongitude().get(0) * 1e6));
-				greenNo = 0;
+			if(1 < ActiveData.getGreens().size() && (ActiveData.getGreens().size() <= i || ((GolfGreen) ActiveData.getGreens().get(i)).getIdGreen().compareTo(ActiveData.getGreenId()) != 0)){
+				if(i == 0){
+					greenGeoPoint =	new GeoPoint((int)(md.getGreenLatitude().get(0) * 1e6), (int)(md.getGreenLongitude().get(0) * 1e6));
+					greenNo = 0;
+				}
 			}else{
 	    		greenGeoPoint =	new GeoPoint((int)(md.getGreenLatitude().get(i) * 1e6), (int)(md.getGreenLongitude().get(i) * 1e6));
 				greenNo = i;
