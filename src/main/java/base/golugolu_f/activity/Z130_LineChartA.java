@@ -95,14 +95,17 @@ public class Z130_LineChartA extends BaseActivity {
 			UserScoreHistoryDao ushDao = new UserScoreHistoryDao(this);
 			ushDao.beginAll();
 			// Only histories that have an owner row are added. ushoListList.get(i) below is read
-			// by the gshList index, so the two lists line up only when every history has a row.
+			// by the matchedGshList index, which holds the same histories in the same order.
+			List<GolfScoreHistory> matchedGshList = new ArrayList<GolfScoreHistory>();
 			for (GolfScoreHistory history : gshList) {
 				UserScoreHistory ush = ushDao.selectByUidUserId(
 						history.getUid(), owner.getUserId());
 				if (ush != null) {
 					ushList.add(ush);
+					matchedGshList.add(history);
 				}
 			}
+			ushDao.endTransaction();
 			
 			// ユーザーのスコア詳細を取得
 			List<List<UserScoreHole>> ushoListList = new ArrayList<List<UserScoreHole>>();
@@ -132,8 +135,8 @@ public class Z130_LineChartA extends BaseActivity {
 				}
 
 
-				for (int i = 0; i < gshList.size(); i++) {
-					GolfScoreHistory gsh = (GolfScoreHistory)gshList.get(i);
+				for (int i = 0; i < matchedGshList.size(); i++) {
+					GolfScoreHistory gsh = (GolfScoreHistory)matchedGshList.get(i);
 					if (session.compareTo(gsh.getOutSessionName()) == 0) {
 						// 前半のセッションだった場合
 						int num = j;
