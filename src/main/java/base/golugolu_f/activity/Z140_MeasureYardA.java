@@ -106,7 +106,8 @@ public class Z140_MeasureYardA extends BaseActivity implements
 						btn_start.setText(getResources().getText(R.string.SetStopPosition));
 						startFlag = true;
 						// The start point is the latest fix at the moment of the press, replacing
-						// the cached location picked up on create or resume.
+						// the cached location picked up on create or resume; with no fix yet, the
+						// first fix after the press.
 						startLocation = nowLocation;
 					} else {
 						Integer tempYard = ActiveData.getBestDrive();
@@ -244,6 +245,9 @@ public class Z140_MeasureYardA extends BaseActivity implements
 		nowLocation = location;
 		
 		if(startFlag == true ) {
+			if (startLocation == null) {
+				startLocation = nowLocation;
+			}
 			// distanceTo gives metres, and dividing by 0.9144 converts them to yards. Example: 100
 			// m gives 109.36, shown as 109.
 			measureYard = (new BigDecimal(
