@@ -218,10 +218,10 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 						.append(GolugoluUtil.getParBogeyOnStr(1, halfHoleFlag))
 						.append(getResources().getText(R.string.new_line))
 						// パット数表示
-						.append(
+						.append(totalPutts != -1 ?
 								new BigDecimal(totalPutts).divide(
 										new BigDecimal(halfHoleFlag ? 9 : 18),
-										1, 4))
+										1, 4) : "--")
 						.append(getResources().getText(R.string.new_line))
 						// ベストドライブ表示
 						.append(String.valueOf(GolugoluUtil
@@ -827,7 +827,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 			// 写真URL取得
 			String result = Connect.getPhotoURLs(owner.getUid(),
 					ActiveData.getGolfScoreHistoryId());
-			// A null result posts no message, so the thumbnail area and title stay as they were.
+			// A null result leaves the photo lists as they were, but the message is still posted.
 			if (result != null) {
 				List<Photo> photoList = SyncUtil.getAnalysisPhoto(result);
 
@@ -841,13 +841,13 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 					image = GolugoluUtil.getBitmap(photo.getThumbnailURL());
 					if (image != null) {
 						imageList.add(image);
-					}
 
-					fullUrlList.add(photo.getFullURL());
-					photoIdList.add(Integer.valueOf(photo.getPhotoId()));
+						fullUrlList.add(photo.getFullURL());
+						photoIdList.add(Integer.valueOf(photo.getPhotoId()));
+					}
 				}
-				thumbnailHandler.sendMessage(new Message());
 			}
+			thumbnailHandler.sendMessage(new Message());
 		}
 	};
 
@@ -975,6 +975,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 			tabText.setTextSize(14);
 			tabText.setText(text);
 
+			linearLayout.removeView(tabText);
 			addView(tabText);
 		}
 	}
