@@ -55,8 +55,8 @@ public class Z201_HistoryCourseSelectA extends TabBaseActivity {
 	private TextView[] par5TxtArry = new TextView[7];
 
 	/**
-	 * Index into eachYearList for the year on screen. Because it is static, it keeps its value
-	 * across instances of this activity rather than resetting to 0.
+	 * Index into eachYearList for the year on screen. It is reset to 0 each time the screen is
+	 * created.
 	 */
 	private static int eachYearPos = 0;
 	/**
@@ -109,6 +109,7 @@ public class Z201_HistoryCourseSelectA extends TabBaseActivity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
 		// データ取得
+		eachYearPos = 0;
 		getEachYearList();
 		// View作成
 		setTabs();
@@ -661,9 +662,14 @@ public class Z201_HistoryCourseSelectA extends TabBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 161) {
 			// Clears the old section before reloading, since the returned activity may have
-			// changed the stored rounds. eachYearPos is kept and indexes the freshly built list.
+			// changed the stored rounds. eachYearPos is kept, or moved to the last year if that
+			// list is now shorter.
 			adapter.clearSection();
 			getEachYearList();
+			if (eachYearPos >= eachYearList.size()) {
+				eachYearPos = Math.max(0, eachYearList.size() - 1);
+				setTitleEvents();
+			}
 			if (eachYearList.size() > 0) {
 				setAdapter(eachYearPos);
 			}
