@@ -24,6 +24,7 @@ import base.golugolu_f.util.GolugoluUtil;
 import base.golugolu_f.util.LogUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,15 @@ public class Z202_CameraSendA extends BaseActivity {
 				}
 			});
 			
-			photoImage.get(photoIndex).setMaxHeight(photoImage.get(photoIndex).getWidth());
+			photoImage.get(photoIndex).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+				@Override
+				public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+						int oldRight, int oldBottom){
+					if(right - left != oldRight - oldLeft){
+						((ImageView)v).setMaxHeight(right - left);
+					}
+				}
+			});
 
 			photoLayout.get(i).setOnClickListener(new View.OnClickListener() {
 
@@ -161,8 +170,17 @@ public class Z202_CameraSendA extends BaseActivity {
 					try{
 						// Decodes at full resolution, unlike the sampled previews. A slot whose
 						// stream cannot be opened is left out.
-						Bitmap bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
-						bitmapList.add(bmp);
+						InputStream in = getContentResolver().openInputStream(uri);
+						try{
+							Bitmap bmp = BitmapFactory.decodeStream(in, null, options);
+							bitmapList.add(bmp);
+						} finally{
+							try{
+								in.close();
+							} catch(IOException e2){
+								// do nothing
+							}
+						}
 					} catch(FileNotFoundException e){
 						e.printStackTrace();
 					}
