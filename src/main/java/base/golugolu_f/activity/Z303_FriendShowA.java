@@ -97,10 +97,20 @@ public class Z303_FriendShowA extends BaseActivity {
                 if (imgPath != null) {
                     // imgPath is appended to the fixed base URL. A null bitmap leaves the current
                     // image in place.
-                    Bitmap bitmap = GolugoluUtil.getBitmap("http://www.teebox.example/" + imgPath);
-                    if (bitmap != null) {
-                        ((ImageView)findViewById(R.id.i_profile)).setImageBitmap(bitmap);
-                    }
+                    final String path = imgPath;
+                    final ImageView profileImgVw = (ImageView)findViewById(R.id.i_profile);
+                    new Thread(new Runnable() {
+                        public void run() {
+                            final Bitmap bitmap = GolugoluUtil.getBitmap("http://www.teebox.example/" + path);
+                            if (bitmap != null) {
+                                profileImgVw.post(new Runnable() {
+                                    public void run() {
+                                        profileImgVw.setImageBitmap(bitmap);
+                                    }
+                                });
+                            }
+                        }
+                    }).start();
                 }
 
                 // Follow and block controls appear only for friends whose registerd value is 1.
