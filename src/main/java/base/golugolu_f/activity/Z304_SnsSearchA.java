@@ -70,6 +70,9 @@ public class Z304_SnsSearchA extends BaseActivity {
 		// again. Otherwise focus goes to the keyword field so the keyboard can open on first
 		// entry.
 		if (Z304_SnsSearchA.adapter != null) {
+			Z304_SnsSearchA.adapter = new SnsSearchListAdapter(this);
+			Z304_SnsSearchA.adapter.addSection("sns", Z304_SnsSearchA.adapter, Z304_SnsSearchA.snsList, this.getResources().getText(R.string.LiveState).toString(), this.getResources()
+					.getText(R.string.BirthState).toString());
 			this.listView.setAdapter(Z304_SnsSearchA.adapter);
 			this.editKeyWord.setText(Z304_SnsSearchA.keyword);
 		} else {
@@ -172,8 +175,9 @@ public class Z304_SnsSearchA extends BaseActivity {
 	private final Handler resultAnyHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
-			// This runs on the UI thread. It rebuilds the adapter from the snsList that
-			// getSnsFriends just filled.
+			// This runs on the UI thread. It stores the list that getSnsFriends passed in
+			// msg.obj as snsList and rebuilds the adapter from it.
+			Z304_SnsSearchA.snsList = (List<SnsFriend>) msg.obj;
 			Z304_SnsSearchA.adapter = new SnsSearchListAdapter(Z304_SnsSearchA.this);
 			Z304_SnsSearchA.adapter.addSection("sns", Z304_SnsSearchA.adapter, Z304_SnsSearchA.snsList, Z304_SnsSearchA.this.getResources().getText(R.string.LiveState).toString(), Z304_SnsSearchA.this
 					.getResources().getText(R.string.BirthState).toString());
@@ -211,13 +215,13 @@ public class Z304_SnsSearchA extends BaseActivity {
 			LogUtil.d("golugolu", "res:" + res);
 			// A null response goes to errHandler. A parse that gives null or no entries goes to
 			// result0Handler, and anything else goes to resultAnyHandler.
-			Z304_SnsSearchA.snsList = null;
+			List<SnsFriend> found = null;
 			if (res != null) {
-				Z304_SnsSearchA.snsList = SyncUtil.analysisSnsSearchXml(res);
-				if (null == Z304_SnsSearchA.snsList || Z304_SnsSearchA.snsList.size() <= 0) {
+				found = SyncUtil.analysisSnsSearchXml(res);
+				if (null == found || found.size() <= 0) {
 					Z304_SnsSearchA.this.result0Handler.sendMessage(new Message());
 				} else {
-					Z304_SnsSearchA.this.resultAnyHandler.sendMessage(new Message());
+					Z304_SnsSearchA.this.resultAnyHandler.obtainMessage(0, found).sendToTarget();
 				}
 			} else {
 				Z304_SnsSearchA.this.errHandler.sendMessage(new Message());
