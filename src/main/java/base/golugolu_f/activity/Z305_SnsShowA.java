@@ -57,10 +57,19 @@ public class Z305_SnsShowA extends BaseActivity {
 		// アバター
 		if (this.sns.getAvatar() != null) {
 			final ImageView img = (ImageView) this.findViewById(R.id.i_profile);
-			// The image is downloaded within onCreateSub, before the screen appears. If the
+			// The image is downloaded on a worker thread and set once it arrives. If the
 			// download fails, the image view is given null.
-			final Drawable image = this.ImageOperations("http://www.sns-host.example/" + this.sns.getAvatar() , "image.jpg");
-			img.setImageDrawable(image);
+			final String avatarUrl = "http://www.sns-host.example/" + this.sns.getAvatar();
+			new Thread(new Runnable() {
+				public void run() {
+					final Drawable image = Z305_SnsShowA.this.ImageOperations(avatarUrl , "image.jpg");
+					img.post(new Runnable() {
+						public void run() {
+							img.setImageDrawable(image);
+						}
+					});
+				}
+			}).start();
 		}
 
 		// ニックネーム
@@ -152,7 +161,14 @@ public class Z305_SnsShowA extends BaseActivity {
 		try {
 			// This cast needs URL.getContent to return an InputStream. Any other content type
 			// throws ClassCastException, which is not caught here.
-			drawable = Drawable.createFromStream((InputStream) this.fetch(url), "src");
+			final InputStream is = (InputStream) this.fetch(url);
+			try {
+				drawable = Drawable.createFromStream(is, "src");
+			} finally {
+				if (is != null) {
+					is.close();
+				}
+			}
 
 		} catch (final MalformedURLException e) {
 			e.printStackTrace();
