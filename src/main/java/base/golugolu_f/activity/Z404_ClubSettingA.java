@@ -37,23 +37,23 @@ public class Z404_ClubSettingA extends BaseActivity {
      */
     private TreeMap<Integer, LinearLayout> layoutMap = new TreeMap<Integer, LinearLayout>();
     /**
-     * textMap, context, builder and numView are static, so they hold the views of the most
-     * recently created instance of this screen.
+     * textMap, context, builder and numView are instance fields, so they hold the views of this
+     * instance of this screen.
      */
-    private static TreeMap<Integer, TextView> textMap = new TreeMap<Integer, TextView>();
+    private TreeMap<Integer, TextView> textMap = new TreeMap<Integer, TextView>();
     /**
      * The listeners pass this context to ClubDao, since inside an anonymous listener "this" is the
      * listener, not the activity.
      */
-    private static Context context;
+    private Context context;
 
     //距離設定画面
-    private static AlertDialog.Builder builder;
+    private AlertDialog.Builder builder;
     /**
      * numView is inflated once and reused by every distance dialog. openDistanceDialog detaches it
      * before each reuse.
      */
-    private static View numView;
+    private View numView;
     /**
      * These three pickers hold the hundreds, tens and ones digits of the distance being edited.
      */
