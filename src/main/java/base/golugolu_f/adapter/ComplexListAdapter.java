@@ -28,6 +28,9 @@ public class ComplexListAdapter extends BaseAdapter {
     private List<String> sub;
     private List<Integer> key;
     private List<String> uid;
+    private final Map<String,List<String>> subs = new LinkedHashMap<String,List<String>>();
+    private final Map<String,List<Integer>> keys = new LinkedHashMap<String,List<Integer>>();
+    private final Map<String,List<String>> uids = new LinkedHashMap<String,List<String>>();
     /**
      * LinkedHashMap keeps insertion order, so the n-th key lines up with the n-th entry in
      * headers. Section names should be unique: put with an existing name replaces the adapter, but
@@ -43,7 +46,7 @@ public class ComplexListAdapter extends BaseAdapter {
     }
  
     /**
-     * Each call replaces sub, key and uid with this section's arrays. They are read with the index
+     * Each call keeps this section's arrays for its own rows. They are read with the index
      * inside a section (position - 1), so each needs at least as many entries as the adapter has
      * rows.
      */
@@ -53,6 +56,9 @@ public class ComplexListAdapter extends BaseAdapter {
         sub=Arrays.asList(suba);
         key=Arrays.asList(keya);
         uid=Arrays.asList(uida);
+        subs.put(section, sub);
+        keys.put(section, key);
+        uids.put(section, uid);
     }
  
     @Override
@@ -87,7 +93,7 @@ public class ComplexListAdapter extends BaseAdapter {
                 return keyo;
             }
             if(position < size) {
-            	keyo=key.get(position-1);
+            	keyo=keys.get(section).get(position-1);
                 return keyo;
             }
  
@@ -112,7 +118,7 @@ public class ComplexListAdapter extends BaseAdapter {
                 return uido;
             }
             if(position < size) {
-            	uido=uid.get(position-1);
+            	uido=uids.get(section).get(position-1);
                 return uido;
             }
  
@@ -193,8 +199,8 @@ public class ComplexListAdapter extends BaseAdapter {
 				else {
 					v = (ComplexViewHolder) convertView.getTag();
 				}
-				v.mainTxtVw.setText((String)getItem(position));
-				v.subTxtVw.setText((String)sub.get(position-1));
+				v.mainTxtVw.setText((String)adapter.getItem(position - 1));
+				v.subTxtVw.setText((String)subs.get(section).get(position-1));
 				
 				return convertView;
 				
