@@ -234,9 +234,10 @@ public class FriendListAdapter extends BaseAdapter {
                     v.approveBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // golferId is a field, and the background thread reads it after this
-                            // handler returns.
+                            // golferId is a field, so the background thread reads the copy
+                            // responseId, which a later click cannot overwrite.
                             golferId = golfers.get(section).get(secPos-1).getUserId();
+                            final Integer responseId = golferId;
                             GolferDao gDao = new GolferDao(context);
                             // The local update is committed in a transaction before the screen is
                             // replaced. Starting Z301_FriendListA and finishing this activity
@@ -259,7 +260,7 @@ public class FriendListAdapter extends BaseAdapter {
                                     // committed whatever the request does.
                                     try {
                                         // true sends an approval; the deny handler sends false.
-                                        Connect.responseFriendRequest(golferId, uid, true);
+                                        Connect.responseFriendRequest(responseId, uid, true);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     }
@@ -274,6 +275,7 @@ public class FriendListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             golferId = golfers.get(section).get(secPos-1).getUserId();
+                            final Integer responseId = golferId;
                             GolferDao gDao = new GolferDao(context);
                             gDao.beginAll();
                             Golfer glf = gDao.selectByUserId(golferId);
@@ -293,7 +295,7 @@ public class FriendListAdapter extends BaseAdapter {
                                 @Override
                                 public void run() {
                                     try {
-                                        Connect.responseFriendRequest(golferId, uid, false);
+                                        Connect.responseFriendRequest(responseId, uid, false);
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
                                     }
