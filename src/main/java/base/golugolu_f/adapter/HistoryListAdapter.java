@@ -99,7 +99,7 @@ public class HistoryListAdapter extends BaseAdapter {
 
 			// check if position inside this section
 			if (position < size)
-				return type + adapter.getItemViewType(position - 1);
+				return type + adapter.getItemViewType(position);
 
 			// otherwise jump into next section
 			position -= size;
