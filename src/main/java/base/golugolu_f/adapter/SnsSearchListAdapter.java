@@ -56,11 +56,11 @@ public class SnsSearchListAdapter extends BaseAdapter {
 	public int getViewTypeCount() {
 		// one view type per entry
 		int total = 0;
-		// Equals the number of entries, so it is zero for an empty list. Every row still reports
+		// Equals the number of entries, but never less than two. Every row still reports
 		// type 1.
 		for (int i=0; i<snsList.size(); i++)
 			total += 1;
-		return total;
+		return Math.max(total, 2);
 	}
 
 	@Override
@@ -81,6 +81,7 @@ public class SnsSearchListAdapter extends BaseAdapter {
 	static class SnsSearchViewHolder {
 		TextView name;
 		TextView optionView;
+		int nameGravity;
 	}
 
 	@Override
@@ -93,6 +94,7 @@ public class SnsSearchListAdapter extends BaseAdapter {
 			holder = new SnsSearchViewHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.t_name);
 			holder.optionView = (TextView) convertView.findViewById(R.id.t_option);
+			holder.nameGravity = holder.name.getGravity();
 			convertView.setTag(holder);
 		} else {
 			holder = (SnsSearchViewHolder) convertView.getTag();
@@ -122,6 +124,9 @@ public class SnsSearchListAdapter extends BaseAdapter {
 		if(!noneFlag){
 			holder.optionView.setVisibility(View.GONE);
 			holder.name.setGravity(Gravity.CENTER_VERTICAL);
+		} else {
+			holder.optionView.setVisibility(View.VISIBLE);
+			holder.name.setGravity(holder.nameGravity);
 		}
 
 		return convertView;
