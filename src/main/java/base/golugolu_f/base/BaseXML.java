@@ -52,8 +52,8 @@ public abstract class BaseXML {
 	protected String createXmlFormat(Map<String, Object> map) {
 		StringBuilder xml = new StringBuilder();
 		try {
-		// Tags follow the map's iteration order. Values are written as they are, with no character
-		// escaping, and null becomes "null".
+		// Tags follow the map's iteration order. Values are written with XML special characters
+		// escaped, and null becomes "null".
 		Set keySet = map.keySet();
 		Iterator keyIterator = keySet.iterator();
 		while (keyIterator.hasNext()) {
@@ -75,7 +75,7 @@ public abstract class BaseXML {
 				xml.append(e(String.valueOf(keyName)));
 			} else {
 				xml.append(s(String.valueOf(keyName)));
-				xml.append(String.valueOf(obj));
+				xml.append(GolugoluUtil.convertXMLChar(String.valueOf(obj)));
 				xml.append(e(String.valueOf(keyName)));
 			}
 		}
