@@ -74,16 +74,19 @@ public class CompetitionInviteDao extends BaseDao {
 	}
 
 	/**
-	 * The lookup only finds accepted rows, so a pair that exists only as unaccepted is inserted
-	 * again. The update's WHERE clause does not filter on ZISACCEPTED, so it affects every row for
+	 * The lookup finds a row for the pair whether or not it is accepted. The update's WHERE
+	 * clause does not filter on ZISACCEPTED, so it affects every row for
 	 * the pair.
 	 */
 	public long updateByCompe(CompetitionInvite competition) {
 
 		long result;
 
-		CompetitionInvite tmpCompeInvite = selectByIdCompetitionIdGolfer(
-				competition.getCompetition(), competition.getGolfer());
+		List<CompetitionInvite> tmpList = cnvtCrsrToBn((SQLiteCursor) rawQuery(
+				"SELECT * FROM ZCOMPETITIONINVITE WHERE ZCOMPETITION=? AND ZGOLFER = ?",
+				new String[] { String.valueOf(competition.getCompetition()),
+						String.valueOf(competition.getGolfer()) }));
+		CompetitionInvite tmpCompeInvite = tmpList.isEmpty() ? null : tmpList.get(0);
 
 		if (tmpCompeInvite != null) {
 			BaseBean.setPKs(competition, tmpCompeInvite);
