@@ -188,6 +188,7 @@ public class CompetitionsDao extends BaseDao {
 		pCursor.moveToFirst();
 
 		if (pCursor.getCount() == 0) {
+			pCursor.close();
 			return competitionList;
 		}
 		
