@@ -45,9 +45,12 @@ public class GolfHoleDao extends BaseDao {
 		stmt.bindLong(4, appSt.getPar());
 		stmt.bindLong(5, appSt.getGolfCourse());
 		stmt.bindLong(6, appSt.getGolfStartSession());
-		// SQLiteStatement.bindString rejects null, so a hole with a null memo cannot be inserted
-		// through this statement.
-		stmt.bindString(7, appSt.getHoleMemo());
+		// SQLiteStatement.bindString rejects null, so a null memo is bound as NULL instead.
+		if (appSt.getHoleMemo() == null) {
+			stmt.bindNull(7);
+		} else {
+			stmt.bindString(7, appSt.getHoleMemo());
+		}
 
         return stmt;
     }
