@@ -135,12 +135,11 @@ public class GolfScoreHistoryDao extends BaseDao
 
 	public void delete(BaseBean _b)
 	{
-		// Matches on ZGOLFCOURSE, so every history for the same golf course is deleted, not only
-		// this one.
+		// Matches on ZGOLFSCOREHISTORYID, so only this history is deleted.
 		GolfScoreHistory golfScoreHistory = (GolfScoreHistory) _b;
-		delete("ZGOLFCOURSE=?",
+		delete("ZGOLFSCOREHISTORYID=?",
 				new String[]
-				{ String.valueOf(golfScoreHistory.getGolfCourse()) });
+				{ String.valueOf(golfScoreHistory.getGolfScoreHistoryId()) });
 	}
 
 	/**
@@ -266,7 +265,8 @@ public class GolfScoreHistoryDao extends BaseDao
 	{
 		List<GolfScoreHistory> golfScoreHistoryList = new ArrayList<GolfScoreHistory>();
 		// Same columns as selectHistory, but user score rows are not filtered on their own
-		// ZVISIBLE. The course is tested in HAVING after grouping, which works because ZGOLFCOURSE
+		// ZVISIBLE here; histories whose user score row is hidden are dropped after the query.
+		// The course is tested in HAVING after grouping, which works because ZGOLFCOURSE
 		// is the same for every row in a group.
 		String sql =
 				"SELECT ZGOLFSCOREHISTORY.ZUID,ZUPLOADED,ZGOLFSCOREHISTORY.ZVISIBLE,"
@@ -302,7 +302,24 @@ public class GolfScoreHistoryDao extends BaseDao
 
 		SQLiteCursor cursor = (SQLiteCursor) this.rawQuery(sql, null);
 
-		return cnvtCrsrToBn(cursor);
+		// Keeps only histories whose user score row is visible, as selectHistory does.
+		List<Integer> visibleIds = new ArrayList<Integer>();
+		SQLiteCursor visCursor = (SQLiteCursor) this.rawQuery(
+				"SELECT ZGOLFSCOREHISTORY FROM ZUSERSCOREHISTORY WHERE ZGOLFER=? AND ZVISIBLE=?",
+				new String[] { String.valueOf(userId), String.valueOf(GolugoluConst.VISIBLE) });
+		while (visCursor.moveToNext())
+		{
+			visibleIds.add(visCursor.getInt(0));
+		}
+		visCursor.close();
+		for (GolfScoreHistory gsh : cnvtCrsrToBn(cursor))
+		{
+			if (visibleIds.contains(gsh.getGolfScoreHistoryId()))
+			{
+				golfScoreHistoryList.add(gsh);
+			}
+		}
+		return golfScoreHistoryList;
 	}
 
 	public int selectMinGolfScoreHistoryId()
@@ -655,7 +672,7 @@ public class GolfScoreHistoryDao extends BaseDao
 					golfScoreHistory.setWeather(cursor.getInt(10));
 					golfScoreHistory.setCompetition(cursor.getInt(11));
 					// scoredateはnullの場合あり
-					Long time = cursor.getLong(12);
+					Long time = cursor.isNull(12) ? null : cursor.getLong(12);
 					try
 					{
 						golfScoreHistory.setScoreDate(new Timestamp(time));
@@ -663,7 +680,7 @@ public class GolfScoreHistoryDao extends BaseDao
 					// null値が入っている場合TimeStampの型抑制して1900-01-01を入れる
 					catch (Exception e)
 					{
-						golfScoreHistory.setScoreDate(new Timestamp(1900, 00,
+						golfScoreHistory.setScoreDate(new Timestamp(0, 00,
 								01, 00, 00, 00, 0));
 						e.printStackTrace();
 					}
