@@ -174,8 +174,8 @@ public class UserScoreHistoryDao extends BaseDao{
      */
     public long delete(BaseBean baseBean) {
     	UserScoreHistory userScoreHistory = (UserScoreHistory)baseBean;
-        // This deletes every row of the bean's golfer, not only the row the bean was read from.
-        return delete("ZGOLFER = " + userScoreHistory.getGolfer(), null);
+        // This deletes only the row with the bean's score ID.
+        return delete("ZSCOREID = ?", new String[] { String.valueOf(userScoreHistory.getScoreId()) });
         
     }
     
