@@ -77,6 +77,9 @@ public class UserScoreHoleDao extends BaseDao {
 		values.put(UserScoreHole.ZCARRY, userScoreHole.getCarry());
 		values.put(UserScoreHole.ZHOLEDISTANCE, userScoreHole.getHoleDistance());
 		values.put(UserScoreHole.ZUSERSCOREHISTORY, userScoreHole.getUserScoreHistory());
+		values.put(UserScoreHole.ZTCLUB, userScoreHole.getTClub());
+		values.put(UserScoreHole.ZSAND, userScoreHole.getSand());
+		values.put(UserScoreHole.ZOB, userScoreHole.getOb());
 		return values;
 	}
 
