@@ -160,8 +160,8 @@ public class WeatherDao extends BaseDao {
 	 */
 	@Override
 	protected List<BaseBean> cnvtCrsrToBn(SQLiteCursor cursor) {
-		// Always returns a list, empty when there are no rows. After an exception it holds the
-		// rows read before the failure.
+		// Always returns a list, empty when there are no rows. An exception while reading is
+		// rethrown.
 		List<BaseBean> weatherList = new ArrayList<BaseBean>();
 		try {
 			if(cursor.getCount()>0){
@@ -183,6 +183,7 @@ public class WeatherDao extends BaseDao {
 		} catch (Exception ex) {
 			LogUtil.e("golugolu","ERROR IN CODE: " + ex.toString());
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		} finally {
 			// カーソルclose
 			cursor.close();
