@@ -15,10 +15,10 @@ import java.util.List;
 public class ClubSettingView extends TextView {
 
 	/**
-	 * Static, so each new instance replaces the views that every instance of this class refers to.
+	 * Views owned by this instance.
 	 */
-	private static TextView     shortNameTxtVw;
-	private static LinearLayout clubSettingLayout;
+	private TextView     shortNameTxtVw;
+	private LinearLayout clubSettingLayout;
 	
 	public ClubSettingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
