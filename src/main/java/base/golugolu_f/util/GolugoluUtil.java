@@ -564,16 +564,16 @@ public class GolugoluUtil {
 				case 4:
 					if (6 < stroke) {
 						par4List[tripleBogeyIdx] += 1;
-					} else {
+					} else if (stroke > 0) {
 						par4List[stroke - 1] += 1;
 					}
 					break;
 				case 5:
 					if (stroke == 1) {
 						par5List[albatrossIdx] += 1;
-					} else if (stroke <= 7) {
+					} else if (1 < stroke && stroke <= 7) {
 						par5List[stroke - 2] += 1;
-					} else {
+					} else if (7 < stroke) {
 						par5List[tripleBogeyIdx] += 1;
 					}
 					break;
@@ -685,12 +685,12 @@ public class GolugoluUtil {
 			} else {
 				targetSCL = scoreCardIn;
 			}
-			if (scoreCardIn != null && scoreCardIn.size() >= 9) {
+			if (targetSCL != null && targetSCL.size() >= 9) {
 				for (UserScoreHole userScoreHole : userScoreHoleList) {
 					for (int n = 0; n < 9; n++) {
-						// Cards are matched by comparing the card's hole id with the score's hole
-						// distance id. Scores with no matching card are dropped.
-						if (targetSCL.get(n).getHoleId() == userScoreHole.getHoleDistance()) {
+						// Cards are matched by comparing the card's hole distance id with the
+						// score's hole distance id. Scores with no matching card are dropped.
+						if (targetSCL.get(n).getHoleDistanceId() == userScoreHole.getHoleDistance()) {
 							int[] scores = targetSCL.get(n).getScores();
 							// Slot 0 also takes fairway, putts, penalty and carry. Golfer numbers
 							// outside 0..3 change nothing.
@@ -929,9 +929,9 @@ public class GolugoluUtil {
 		} else {
 			list = ActiveData.getScoreDataIn();
 		}
-		// スコアが1を超えるものが1つでもあれば、trueを返す。
+		// スコアが0を超えるものが1つでもあれば、trueを返す。
 		for (int i = 0; i < 9; i++) {
-			if (1 < list.get(i).getScores()[0]) {
+			if (0 < list.get(i).getScores()[0]) {
 				return true;
 			}
 		}
@@ -1622,6 +1622,7 @@ public class GolugoluUtil {
 		UserScoreHistoryDao ushDao = new UserScoreHistoryDao(context);
 		ushDao.beginAll();
 		List<Integer> historyIdLst = ushDao.selectIsDirty();
+		ushDao.endTransaction();
 		GolfScoreHistory gsh;
 		GolfScoreHistoryDao gshDao = new GolfScoreHistoryDao(context);
 		List<UserScoreHistory> ushLst;
