@@ -192,6 +192,7 @@ public class LineGraphView extends View{
 		
 		this.gshList  = gshList != null ? gshList : new ArrayList<GolfScoreHistory>();
 		this.dateFlag = dateFlag;
+		percent = "";
 		
 		yList = new ArrayList<Integer>();
 		
