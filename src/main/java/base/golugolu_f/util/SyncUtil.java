@@ -427,10 +427,10 @@ public class SyncUtil {
 						userScoreHistoryFlag = false;
 						// ushiLst and ushoLstLst grow in step. The holes collected since this
 						// history started belong to the history added at the same index.
-						ushiLst.add(ushi);
-						ushi = new UserScoreHistory();
 						ushi.setIsDirty(UserScoreHistory.IS_DIRTY_FALSE);
 						ushi.setLastModfied(gshi.getLastModified());
+						ushiLst.add(ushi);
+						ushi = new UserScoreHistory();
 						ushoLstLst.add(ushoLst);
 						ushoLst = new ArrayList<UserScoreHole>();
 						break;
@@ -701,6 +701,7 @@ public class SyncUtil {
 
 				GolfHoleDao ghDao = GolfHoleDao.getInstance();
 				ghDao.beginAll();
+				try{
 
 
 				for(int player = 0;player < ActiveData.getGolferCount();player++){
@@ -774,6 +775,9 @@ public class SyncUtil {
 							usrScrHlList);
 					usrScrHstryXMLList.add(usrScrHstryXML);
 
+				}
+				}finally{
+					ghDao.endTransaction();
 				}
 
 				SimpleDateFormat sdt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
@@ -1359,8 +1363,6 @@ public class SyncUtil {
 					break;
 
 				case XmlPullParser.TEXT:
-
-					fd.setAvatar(xmlPullParser.getText());
 
 					break;
 
