@@ -169,7 +169,7 @@ public class WheelView extends View {
                 }
             }
             scrollingOffset += (int) (event.getY() - lastTouchY);
-            lastTouchY = event.getY();
+            lastTouchY += (int) (event.getY() - lastTouchY);
             int rowHeight = getItemHeight(getWidth());
             if (rowHeight > 0) {
                 // Dragging down by a row shows the previous item; the ends stop the drag.
