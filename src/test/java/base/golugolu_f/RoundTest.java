@@ -480,4 +480,16 @@ public class RoundTest extends AppHarness {
 			for (int y = 0; y < b.getHeight(); y++) assertEquals(0, b.getPixel(x, y));
 		}
 	}
+
+	@Test
+	public void topMenuRoundsTheStoredHandicapHalfUp() {
+		loginToTopMenu();
+		GolferDao dao = new GolferDao(ctx);
+		dao.beginAll();
+		Golfer owner = dao.selectOwner();
+		owner.setHdcp(8.15f); // as a sync stores Hdcp 8.15; the float lies just below 8.15
+		dao.updateByUserId(owner);
+		dao.endAll();
+		assertEquals("8.2", text(start(new Intent(ctx, Z100_TopMenuA.class)), R.id.t_handy_v));
+	}
 }

@@ -157,4 +157,16 @@ public class StartAccountTest extends AppHarness {
 	private void awaitAlert(int message) {
 		waitFor(() -> ctx.getString(message).equals(String.valueOf(alertMessage())));
 	}
+
+	@Test
+	public void unreachableServiceOnLogInShowsTheAlert() {
+		Activity z001 = next(launch(), Z001_AccountChoiceA.class);
+		z001.findViewById(R.id.b_accountlogin).performClick();
+		Activity z002 = next(z001, Z002_LoginA.class);
+		stub.stop();
+		((EditText) z002.findViewById(R.id.z002_edtTxt_1)).setText("hanako@example.com");
+		((EditText) z002.findViewById(R.id.z002_edtTxt_2)).setText("hanako123");
+		z002.findViewById(R.id.z002_login_btn).performClick();
+		awaitAlert(R.string.WrongLoginAndPasswordMsg);
+	}
 }
