@@ -492,4 +492,18 @@ public class RoundTest extends AppHarness {
 		dao.endAll();
 		assertEquals("8.2", text(start(new Intent(ctx, Z100_TopMenuA.class)), R.id.t_handy_v));
 	}
+
+	@Test
+	public void courseWithOneSessionStartsAHalfRound() throws Exception {
+		Activity z100 = login(this);
+		GolfSessionStartPositionDao sessions = GolfSessionStartPositionDao.getInstance();
+		sessions.beginAll();
+		sessions.delete(sessions.selectBySessionId(102)); // Sakura Hills as a nine-hole course: OUT only
+		sessions.endAll();
+		Activity z104 = toZ104(this, z100);
+		assertEquals("None", ((Spinner) z104.findViewById(R.id.z104_inSession_spinner)).getSelectedItem().toString());
+		Activity z110 = startGame(this, toZ105(this, z104, false));
+		assertEquals("OUT", text(z110, R.id.title_title));
+		assertTrue(row(z110, 9).startsWith("OUT|36|"));
+	}
 }
