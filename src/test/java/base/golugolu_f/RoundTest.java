@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.location.LocationProvider;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -505,5 +506,23 @@ public class RoundTest extends AppHarness {
 		Activity z110 = startGame(this, toZ105(this, z104, false));
 		assertEquals("OUT", text(z110, R.id.title_title));
 		assertTrue(row(z110, 9).startsWith("OUT|36|"));
+	}
+
+	@Test
+	public void driveMeasuredBeforeTheFirstFixStartsThere() throws Exception {
+		Activity z110 = newRound(false);
+		shadowOf((Application) ctx).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		click(z110, R.id.z110_btn_carry);
+		Z140_MeasureYardA z140 = next(z110, Z140_MeasureYardA.class);
+		z140.onStatusChanged(LocationManager.GPS_PROVIDER, LocationProvider.AVAILABLE, null); // GPS ready, no fix yet
+		click(z140, R.id.z140_btn_start);
+		LocationManager lm = ctx.getSystemService(LocationManager.class);
+		Location tee = fix(35.0100, 139.0000), ball = fix(35.0120, 139.0010);
+		shadowOf(lm).simulateLocation(tee);
+		waitFor(() -> true);
+		assertEquals("0", text(z140, R.id.z140_txtVw_measure));
+		shadowOf(lm).simulateLocation(ball);
+		waitFor(() -> true);
+		assertEquals(String.valueOf((int) (tee.distanceTo(ball) / 0.9144)), text(z140, R.id.z140_txtVw_measure));
 	}
 }
