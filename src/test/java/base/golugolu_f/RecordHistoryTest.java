@@ -293,4 +293,14 @@ public class RecordHistoryTest extends AppHarness {
 		assertEquals("37\n" + yards, text(z201, R.id.z201_txtVw_bstScoreDrive));
 		assertTrue(Connect.syncAllData(ctx).contains("<Carry>" + yards + "</Carry>"));
 	}
+
+	@Test
+	public void pastRoundOffersCameraWhenPhotoListFails() throws Exception {
+		Activity z201 = history(saveAndEnd(playRound(this, false, 4, 5, 3, 6, 4, 4, 3, 5, 5), null));
+		stub.stop(); // the photo list request gets no reply
+		shadowOf((ListView) z201.findViewById(R.id.lstvwRecord)).performItemClick(0);
+		Activity z161 = next(z201, Z161_RoundRecordA.class);
+		tab(z161, 1);
+		waitFor(() -> z161.findViewById(R.id.imgBtnTitle).getVisibility() == ImageView.VISIBLE);
+	}
 }
