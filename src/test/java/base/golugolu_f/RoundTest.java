@@ -525,4 +525,24 @@ public class RoundTest extends AppHarness {
 		waitFor(() -> true);
 		assertEquals(String.valueOf((int) (tee.distanceTo(ball) / 0.9144)), text(z140, R.id.z140_txtVw_measure));
 	}
+
+	@Test
+	public void holeHistoryLeavesOutRoundWithHiddenScore() throws Exception {
+		playRound(this, false, 7, 4, 3, 6, 4, 4, 3, 5, 5);
+		GolfScoreHistory hiddenRound = GolugoluUtil.setHistoryFinish(ctx); // what Z161's Save & End does first
+		Activity z104 = toZ104(this, start(new Intent(ctx, Z100_TopMenuA.class)));
+		select(z104, R.id.z104_inSession_spinner, 2);
+		Activity z110 = startGame(this, toZ105(this, z104, false));
+		for (int k = 0; k < 9; k++) enter(this, z110, k, 5, -1);
+		GolugoluUtil.setHistoryFinish(ctx);
+		UserScoreHistoryDao ushDao = db(UserScoreHistoryDao.getInstance()); // the owner's score of the first round is hidden
+		UserScoreHistory ush = ushDao.selectByGolfScoreHistoryIdUserId(hiddenRound.getGolfScoreHistoryId(), db(GolferDao.getInstance()).selectOwner().getUserId());
+		ush.setVisible(0);
+		ushDao.updateByScoreId(ush);
+		z110 = startGame(this, toZ105(this, toZ104(this, start(new Intent(ctx, Z100_TopMenuA.class))), false));
+		click(z110, R.id.z110_btn_linechart);
+		Activity z130 = next(z110, Z130_LineChartA.class);
+		assertEquals("[5]", plotted(z130, R.id.lnGrph_hole));
+		assertEquals("[45]", plotted(z130, R.id.lnGrph_course));
+	}
 }
