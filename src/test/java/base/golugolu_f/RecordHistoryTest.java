@@ -303,4 +303,17 @@ public class RecordHistoryTest extends AppHarness {
 		tab(z161, 1);
 		waitFor(() -> z161.findViewById(R.id.imgBtnTitle).getVisibility() == ImageView.VISIBLE);
 	}
+
+	@Test
+	public void historyOpensAgainOnThisYear() throws Exception {
+		Calendar today = Calendar.getInstance(), day = Calendar.getInstance();
+		day.set(today.get(Calendar.YEAR) - 1, Calendar.MARCH, 10);
+		Activity z100 = round(round(login(this), today, 5, null), day, 4, null);
+		Activity z201 = history(z100);
+		click(z201, R.id.title_btn_2); // the year before, then back to the top menu
+		z201.finish();
+		z201 = history(z100);
+		assertEquals(today.get(Calendar.YEAR) + "", text(z201, R.id.title_title));
+		assertEquals("[45]", plotted(z201, R.id.lnGrph_score));
+	}
 }
