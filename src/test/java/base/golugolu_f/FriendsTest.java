@@ -280,4 +280,20 @@ public class FriendsTest extends AppHarness {
 		String s = Connect.syncAllData(ctx);
 		assertTrue(s.contains("ken@example.com</Email><Registered>3<") && s.contains("jiro@example.com</Email><Hdcp>12.4</Hdcp><Registered>2<"));
 	}
+
+	@Test
+	public void snsSearchRowsKeepStatesWhenScrolledBack() throws Exception {
+		for (int i = 0; i < 15; i++) account("Guest" + i); // no states
+		Activity z301 = friendList(loginToTopMenu());
+		click(z301, R.id.title_btn_2);
+		dialog().findViewById(R.id.DialogBtn1).performClick();
+		Activity z304 = next(z301, Z304_SnsSearchA.class);
+		((EditText) z304.findViewById(R.id.e_keyword)).setText("example.com");
+		click(z304, R.id.b_search);
+		ListView lv = z304.findViewById(R.id.snsSearchList);
+		waitFor(() -> lv.getCount() == 16 && lv.getChildCount() > 0);
+		for (int i = 0; i < 20; i++) lv.scrollListBy(i < 10 ? 100 : -100); // Jiro's row is reused below, then back at the top
+		waitFor(() -> lv.getFirstVisiblePosition() == 0);
+		assertTrue(texts(z304).contains("Jiro - Jiro Suzuki\nLives in Kanagawa,From:Hokkaido\n"));
+	}
 }
