@@ -124,10 +124,10 @@ public abstract class BaseDao {
 	public long update(
 			BaseBean bn,
 			String s,
-			String[] as,boolean aBointer
+			String[] as,boolean customFlag
 			) {
 		setTableName();
-		ContentValues initialValues = saveSub(bn,aBointer);
+		ContentValues initialValues = saveSub(bn,customFlag);
 		
 		long count = writeDB.update(getTableName(),
 	            		initialValues,
@@ -214,7 +214,7 @@ public abstract class BaseDao {
 
 	public abstract SQLiteStatement compileInsertStmt(BaseBean bean);
 	
-    public ContentValues saveSub(BaseBean bn,boolean aBointer){
+    public ContentValues saveSub(BaseBean bn,boolean customFlag){
     	return null;
     }
 
