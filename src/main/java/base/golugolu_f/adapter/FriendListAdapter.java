@@ -41,7 +41,7 @@ public class FriendListAdapter extends BaseAdapter {
 
     public static final boolean REQUEST_VISIBLE = true;
 
-    public final Map<String,Adapter> sectionsaq = new LinkedHashMap<String,Adapter>();
+    public final Map<String,Adapter> sections = new LinkedHashMap<String,Adapter>();
     public final List<String> sectionList = new ArrayList<String>();
     public final List<Adapter> adapterList = new ArrayList<Adapter>();
     public final List<Boolean> approveList = new ArrayList<Boolean>();
@@ -328,7 +328,7 @@ public class FriendListAdapter extends BaseAdapter {
      */
     public void allClear()
     {
-        sectionsaq.clear();
+        sections.clear();
         sectionList.clear();
         adapterList.clear();
         approveList.clear();
