@@ -1232,10 +1232,10 @@ public class SyncUtil {
 	    	gcDao.endTransaction();
 	    	return 0;
 
-	    }catch(Exception anascm){
+	    }catch(Exception e){
 
 	    	LogUtil.e("golugolu","Error When Parsing "+name+" endName = "+endName);
-	    	anascm.printStackTrace();
+	    	e.printStackTrace();
 	    	gcDao.endTransaction();
 	    	return 2;
 	    }
