@@ -694,11 +694,11 @@ public class Z111_ScoreEntryA extends BaseActivity {
                 	// history row is rewritten.
                 	int id = ActiveData.getGolfScoreHistoryId();
 
-                	GolfScoreHistoryDao googflDao = GolfScoreHistoryDao.getInstance();
-                	googflDao.beginAll();
+                	GolfScoreHistoryDao gshDao = GolfScoreHistoryDao.getInstance();
+                	gshDao.beginAll();
 
                 	@SuppressWarnings("static-access")
-					GolfScoreHistory glfScrHstry = googflDao.selectByGolfScoreHistoryId(id);
+					GolfScoreHistory glfScrHstry = gshDao.selectByGolfScoreHistoryId(id);
 
                 	UserScoreHistoryDao usrScrHstryDao = new UserScoreHistoryDao(
                 			Z111_ScoreEntryA.this);
@@ -713,7 +713,7 @@ public class Z111_ScoreEntryA extends BaseActivity {
                 		usrScrHstryDao.updateByScoreId(userSH);
                 	}
 
-                	googflDao.endAll();
+                	gshDao.endAll();
                 }
 
 				Intent intent = new Intent();
