@@ -350,11 +350,11 @@ public class GolugoluUtil {
 	 *
 	 * @param glfCrsId
 	 * @param outIn
-	 * @param refection
+	 * @param keepScores
 	 *            既存スコアを引き継ぐならtrue
 	 * @return list ArrayList<ScoreCard> 型
 	 */
-	public static ArrayList<ScoreCard> setScoreCardHoleData(int glfCrsId, boolean outIn, boolean refection) {
+	public static ArrayList<ScoreCard> setScoreCardHoleData(int glfCrsId, boolean outIn, boolean keepScores) {
 		ArrayList<ScoreCard> list = new ArrayList<ScoreCard>();
 
 		// DBからCourse情報を取得
@@ -397,7 +397,7 @@ public class GolugoluUtil {
 			// Carrying old scores over copies by position. Card c takes over from previous card c,
 			// so the query order must match the order of the previous cards. At least 9 previous
 			// cards are needed.
-			if (refection && 9 <= preScoreCard.size()) {
+			if (keepScores && 9 <= preScoreCard.size()) {
 				int[] scores = scoreCard.getScores();
 				scores[0] = preScoreCard.get(c).getScores()[0];
 				scores[1] = preScoreCard.get(c).getScores()[1];
