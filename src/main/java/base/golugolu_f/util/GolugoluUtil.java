@@ -190,19 +190,19 @@ public class GolugoluUtil {
 	/**
 	 * Password欄をチェック
 	 *
-	 * @param strin
-	 *            strin
+	 * @param password
+	 *            password
 	 * @param strict
 	 *            桁数もチェックするならtrue
 	 */
-	public static int checkInputPassword(String strin, boolean strict) {
+	public static int checkInputPassword(String password, boolean strict) {
 		// Result codes: 0 accepted, 1 empty, 2 shorter than 7 characters (checked only when
 		// strict).
 		int i = 0;
-		if (strin == null || "".equals(strin)) {
+		if (password == null || "".equals(password)) {
 			i = 1;
 		} else if (strict) {
-			if (7 > strin.length()) {
+			if (7 > password.length()) {
 				i = 2;
 			}
 		}
