@@ -154,8 +154,8 @@ public class Z401_SettingA extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// クラブ設定画面へ
-				Intent changemailIntent = new Intent(Z401_SettingA.this, Z404_ClubSettingA.class);
-				startActivityForResult(changemailIntent, 404);
+				Intent clubSettingIntent = new Intent(Z401_SettingA.this, Z404_ClubSettingA.class);
+				startActivityForResult(clubSettingIntent, 404);
 			}
 		});
 		
