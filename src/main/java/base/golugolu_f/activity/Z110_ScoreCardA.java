@@ -221,9 +221,9 @@ public class Z110_ScoreCardA extends BaseActivity {
 		btn_carry = (ImageButton) findViewById(R.id.z110_btn_carry);
 		btn_carry.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Intent counterIntent = new Intent(Z110_ScoreCardA.this, Z140_MeasureYardA.class);
-				counterIntent.putExtra("counterScore", counterScore);
-				startActivityForResult(counterIntent, 140);
+				Intent measureYardIntent = new Intent(Z110_ScoreCardA.this, Z140_MeasureYardA.class);
+				measureYardIntent.putExtra("counterScore", counterScore);
+				startActivityForResult(measureYardIntent, 140);
 			}
 		});
 
