@@ -70,13 +70,13 @@ public class CourseListAdapter extends BaseAdapter {
     public Object getItemKey(int position) {
     	Object key;
         for(Object section : this.keys.keySet()) {
-        	List<Integer> adapter = keys.get(section);
-            int size = adapter.size() + 1;
+        	List<Integer> keyList = keys.get(section);
+            int size = keyList.size() + 1;
  
             // check if position inside this section 
             if(position == 0) return section;
             if(position < size) {
-            	key=adapter.get(position - 1);
+            	key=keyList.get(position - 1);
                 return key;
             }
  

@@ -108,13 +108,13 @@ public class FriendListAdapter extends BaseAdapter {
     public Object getItemGolfer(int position) {
         Object golfer;
         for(Object section : this.golfers.keySet()) {
-            List<Golfer> adapter = golfers.get(section);
-            int size = adapter.size() + 1;
+            List<Golfer> golferList = golfers.get(section);
+            int size = golferList.size() + 1;
 
             // check if position inside this section 
             if(position == 0) return section;
             if(position < size) {
-                golfer=adapter.get(position - 1);
+                golfer=golferList.get(position - 1);
                 return golfer;
             }
 
