@@ -512,12 +512,12 @@ public class Z104_CourseDetailSelectA extends BaseActivity {
 	 */
 	protected ArrayAdapter<CharSequence> getSessionAdapter(boolean outInFlag) {
 		ArrayList<CharSequence> sessionNamesList = new ArrayList<CharSequence>();
-		ArrayAdapter<CharSequence> tmpAdapber;
+		ArrayAdapter<CharSequence> tmpAdapter;
 		if (outInFlag) {
 			for (GolfSessionStartPosition gssp : sessionListOut) {
 				sessionNamesList.add(gssp.getSessionName());
 			}
-			tmpAdapber = new ArrayAdapter<CharSequence>(
+			tmpAdapter = new ArrayAdapter<CharSequence>(
 					this, android.R.layout.simple_spinner_item,
 					sessionNamesList);
 		} else {
@@ -534,13 +534,13 @@ public class Z104_CourseDetailSelectA extends BaseActivity {
 				sessionListIn.add(noSession);
 				sessionNamesList.add(noSession.getSessionName());
 			}
-			tmpAdapber = new ArrayAdapter<CharSequence>(
+			tmpAdapter = new ArrayAdapter<CharSequence>(
 					this, android.R.layout.simple_spinner_item,
 					sessionNamesList);
 
 		}
-		tmpAdapber.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-		return tmpAdapber;
+		tmpAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+		return tmpAdapter;
 	}
 
 	@Override

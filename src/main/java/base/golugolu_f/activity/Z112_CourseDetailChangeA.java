@@ -107,9 +107,9 @@ public class Z112_CourseDetailChangeA extends Z104_CourseDetailSelectA {
                     sessionListIn.add(noSession);
                     sessionNamesList.add(noSession.getSessionName());
                 }
-				ArrayAdapter<CharSequence> tmpAdapber = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, sessionNamesList);
-	    		tmpAdapber.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-	    		inSessionSpinner.setAdapter(tmpAdapber);
+				ArrayAdapter<CharSequence> tmpAdapter = new ArrayAdapter<CharSequence>(this, android.R.layout.simple_spinner_item, sessionNamesList);
+	    		tmpAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+	    		inSessionSpinner.setAdapter(tmpAdapter);
 	    		// The position is looked up in the filtered sessionListIn so that it matches the
 	    		// adapter's indexes.
 	    		inSession=GolugoluUtil.getSessionItemPos(sessionListIn, ActiveData.getInSession());
