@@ -183,13 +183,13 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 
 			setContentView(R.layout.z120_gps);
 
-			FrameLayout mainFlame  = (FrameLayout) findViewById(R.id.main_frame);
+			FrameLayout mainFrame  = (FrameLayout) findViewById(R.id.main_frame);
 			RelativeLayout layout_title = (RelativeLayout)findViewById(R.id.layout_title);
 			LinearLayout z120_lnrLyt_body = (LinearLayout)findViewById(R.id.z120_lnrLyt_body);
 			// Title and body are detached from the inflated layout and re-added above the map
 			// view, so the map sits underneath them.
-			mainFlame.removeView(layout_title);
-			mainFlame.removeView(z120_lnrLyt_body);
+			mainFrame.removeView(layout_title);
+			mainFrame.removeView(z120_lnrLyt_body);
 
 			FrameLayout dummyMainFrame = new FrameLayout(this);
 			dummyMainFrame.addView(layout_title);
