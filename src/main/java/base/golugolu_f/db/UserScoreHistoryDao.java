@@ -69,14 +69,14 @@ public class UserScoreHistoryDao extends BaseDao{
 		// コンパイルする
 		SQLiteStatement insert = this.writeDB.compileStatement(sql);
 		
-		insert.bindLong (1, (long) appSt.getVisible());  //可視フラグ
-		insert.bindLong (2, (long) appSt.getScoreId());  //スコアID
-		insert.bindLong (3, (long) appSt.getTotalStrokes());  //総打数
-		insert.bindLong (4, (long) appSt.getTotalPutts());  //パット数
-		insert.bindLong (5, (long) appSt.getDisplayOrder());  //表示順
-		insert.bindLong (6, (long) appSt.getGolfScoreHistory());  //ゴルフスコア履歴ID
-		insert.bindLong (7, (long) appSt.getTeePositionName());  //ティーポジション名
-		insert.bindLong (8, (long) appSt.getGolfer());  //ユーザー情報ID
+		insert.bindLong (1, appSt.getVisible());  //可視フラグ
+		insert.bindLong (2, appSt.getScoreId());  //スコアID
+		insert.bindLong (3, appSt.getTotalStrokes());  //総打数
+		insert.bindLong (4, appSt.getTotalPutts());  //パット数
+		insert.bindLong (5, appSt.getDisplayOrder());  //表示順
+		insert.bindLong (6, appSt.getGolfScoreHistory());  //ゴルフスコア履歴ID
+		insert.bindLong (7, appSt.getTeePositionName());  //ティーポジション名
+		insert.bindLong (8, appSt.getGolfer());  //ユーザー情報ID
 		// The last-modified and dirty values are bound as doubles, while the other counters are
 		// bound as longs.
 		insert.bindDouble(9, appSt.getLastModfied());  //最終更新日
@@ -85,27 +85,27 @@ public class UserScoreHistoryDao extends BaseDao{
 		insert.bindDouble(12, appSt.getParOnScore());  //パーオンスコア
 		insert.bindDouble(13, appSt.getFairWayKeepScore());  //フェアウェイキープスコア
 		insert.bindDouble(14, appSt.getFairWayMissScore());  //フェアウェイミススコア
-		insert.bindLong (15, (long) appSt.getAlbatross3());  //アルバトロス3
-		insert.bindLong (16, (long) appSt.getAlbatross4());  //アルバトロス4
-		insert.bindLong (17, (long) appSt.getAlbatross5());  //アルバトロス5
-		insert.bindLong (18, (long) appSt.getEagle3());  //イーグル3
-		insert.bindLong (19, (long) appSt.getEagle4());  //イーグル4
-		insert.bindLong (20, (long) appSt.getEagle5());  //イーグル5
-		insert.bindLong (21, (long) appSt.getBirdie3());  //バーディ3
-		insert.bindLong (22, (long) appSt.getBirdie4());  //バーディ4
-		insert.bindLong (23, (long) appSt.getBirdie5());  //バーディ5
-		insert.bindLong (24, (long) appSt.getPar3());  //パー3
-		insert.bindLong (25, (long) appSt.getPar4());  //パー4
-		insert.bindLong (26, (long) appSt.getPar5());  //パー5
-		insert.bindLong (27, (long) appSt.getBogey3());  //ボギー3
-		insert.bindLong (28, (long) appSt.getBogey4());  //ボギー4
-		insert.bindLong (29, (long) appSt.getBogey5());  //ボギー5
-		insert.bindLong (30, (long) appSt.getDoubleBogey3());  //ダブルボギー3
-		insert.bindLong (31, (long) appSt.getDoubleBogey4());  //ダブルボギー4
-		insert.bindLong (32, (long) appSt.getDoubleBogey5());  //ダブルボギー5
-		insert.bindLong (33, (long) appSt.getTripleBogey3());  //トリプルボギー3
-		insert.bindLong (34, (long) appSt.getTripleBogey4());  //トリプルボギー4
-		insert.bindLong (35, (long) appSt.getTripleBogey5());  //トリプルボギー5
+		insert.bindLong (15, appSt.getAlbatross3());  //アルバトロス3
+		insert.bindLong (16, appSt.getAlbatross4());  //アルバトロス4
+		insert.bindLong (17, appSt.getAlbatross5());  //アルバトロス5
+		insert.bindLong (18, appSt.getEagle3());  //イーグル3
+		insert.bindLong (19, appSt.getEagle4());  //イーグル4
+		insert.bindLong (20, appSt.getEagle5());  //イーグル5
+		insert.bindLong (21, appSt.getBirdie3());  //バーディ3
+		insert.bindLong (22, appSt.getBirdie4());  //バーディ4
+		insert.bindLong (23, appSt.getBirdie5());  //バーディ5
+		insert.bindLong (24, appSt.getPar3());  //パー3
+		insert.bindLong (25, appSt.getPar4());  //パー4
+		insert.bindLong (26, appSt.getPar5());  //パー5
+		insert.bindLong (27, appSt.getBogey3());  //ボギー3
+		insert.bindLong (28, appSt.getBogey4());  //ボギー4
+		insert.bindLong (29, appSt.getBogey5());  //ボギー5
+		insert.bindLong (30, appSt.getDoubleBogey3());  //ダブルボギー3
+		insert.bindLong (31, appSt.getDoubleBogey4());  //ダブルボギー4
+		insert.bindLong (32, appSt.getDoubleBogey5());  //ダブルボギー5
+		insert.bindLong (33, appSt.getTripleBogey3());  //トリプルボギー3
+		insert.bindLong (34, appSt.getTripleBogey4());  //トリプルボギー4
+		insert.bindLong (35, appSt.getTripleBogey5());  //トリプルボギー5
 		insert.bindString (36, appSt.getUid());  //UID
 
 		
