@@ -195,7 +195,7 @@ public class ScoreCardListAdapter extends BaseAdapter {
 			} else if (ActiveData.getDistanceUnit() == 1) {
 				// Truncated yards times 0.9144, so 400 yd gives 365 m. getYard must parse as an
 				// integer here.
-				int m = (int) ((double) Integer.parseInt(sc.getYard()) * 0.9144);
+				int m = (int) (Integer.parseInt(sc.getYard()) * 0.9144);
 				holder.yard.setText(m + " " + ActiveData.getDistanceUnitWord());
 			}
 			if (ndContest[position]) {
