@@ -102,7 +102,7 @@ public class Z404_ClubSettingA extends BaseActivity {
         builder = new AlertDialog.Builder(this);
 
         //コンテントの設定
-        numView = (View)inflater.inflate(R.layout.dialog_setting_club_distance, null);
+        numView = inflater.inflate(R.layout.dialog_setting_club_distance, null);
 
         //イベントをセット
         setEvents(clubList);
