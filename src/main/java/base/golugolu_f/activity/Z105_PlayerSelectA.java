@@ -10,7 +10,6 @@ import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.GolfScoreHistory;
 import base.golugolu_f.db.GolfScoreHistoryDao;
-import base.golugolu_f.db.Golfer;
 import base.golugolu_f.db.Player;
 import base.golugolu_f.db.UserScoreHistory;
 import base.golugolu_f.db.UserScoreHistoryDao;
@@ -134,10 +133,10 @@ public class Z105_PlayerSelectA extends BaseListActivity {
 		for (int i = 0; i < ActiveData.getGolferCount(); i++) {
 			UserScoreHistory ush = new UserScoreHistory();
 			ush.setDisplayOrder(i + 1);
-			ush.setTeePositionName((Integer) ActiveData.getTeeId().get(i));
+			ush.setTeePositionName(ActiveData.getTeeId().get(i));
 			ush.setGolfScoreHistory(golfScoreHistoryId);
 			ush.setUid(uid);
-			ush.setGolfer(((Golfer) ActiveData.getGolfer().get(i)).getUserId());
+			ush.setGolfer(ActiveData.getGolfer().get(i).getUserId());
 			// Score ids count down from the current minimum; e.g. minimum 10 with three golfers
 			// gives 9, 8 and 7.
 			ush.setScoreId(minId - i - 1);

@@ -177,7 +177,7 @@ public class Z111_ScoreEntryA extends BaseActivity {
 			scoreCardList = ActiveData.getScoreDataIn();
 		}
 		//呼び出し元から渡された座標のでのスコアカードを取得
-    	scoreCard = (ScoreCard) scoreCardList.get(activePos);
+    	scoreCard = scoreCardList.get(activePos);
 
         //履歴からの呼び出しかそれ以外の呼び出しか
         if (ActiveData.isHistoryFlag()) {

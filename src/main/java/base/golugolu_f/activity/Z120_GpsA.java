@@ -43,7 +43,6 @@ import android.widget.TextView;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.Club;
 import base.golugolu_f.db.ClubDao;
-import base.golugolu_f.db.GolfGreen;
 import base.golugolu_f.db.GolfHoleCoordinates;
 import base.golugolu_f.db.GolfSessionStartPosition;
 import base.golugolu_f.db.GolfSessionStartPositionDao;
@@ -547,7 +546,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 			greenGeoPointList.add(new GeoPoint((int)(md.getGreenLatitude().get(i) * 1e6), (int)(md.getGreenLongitude().get(i) * 1e6)));
 
 			//ACTIVEデータに登録されているグリーン位置と一致する場合は、優先して表示するグリーンとする
-			if(1 < ActiveData.getGreens().size() && (ActiveData.getGreens().size() <= i || ((GolfGreen) ActiveData.getGreens().get(i)).getIdGreen().compareTo(ActiveData.getGreenId()) != 0)){
+			if(1 < ActiveData.getGreens().size() && (ActiveData.getGreens().size() <= i || ActiveData.getGreens().get(i).getIdGreen().compareTo(ActiveData.getGreenId()) != 0)){
 				if(i == 0){
 					greenGeoPoint =	new GeoPoint((int)(md.getGreenLatitude().get(0) * 1e6), (int)(md.getGreenLongitude().get(0) * 1e6));
 					greenNo = 0;

@@ -25,7 +25,6 @@ import base.golugolu_f.db.UserScoreHole;
 import base.golugolu_f.db.UserScoreHoleDao;
 import base.golugolu_f.util.GolugoluUtil;
 import base.golugolu_f.util.LineGraphView;
-import base.golugolu_f.util.ScoreCard;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,20 +122,20 @@ public class Z130_LineChartA extends BaseActivity {
 				// Positions 0-8 come from the out score cards and 9-17 from the in cards at j - 9.
 				if (j < 9) {
 					session = ActiveData.getOutSession();
-					holeNoList.add((((ScoreCard) ActiveData.getScoreDataOut()
-							.get(j)).getHole()));
-					holeIdList.add(((ScoreCard) ActiveData.getScoreDataOut().get(j)).getHoleId());
+					holeNoList.add((ActiveData.getScoreDataOut()
+							.get(j).getHole()));
+					holeIdList.add(ActiveData.getScoreDataOut().get(j).getHoleId());
 				} else {
 					session = ActiveData.getInSession();
-					holeNoList.add(((ScoreCard) ActiveData.getScoreDataIn()
-							.get(j - 9)).getHole());
-					holeIdList.add((((ScoreCard) ActiveData.getScoreDataIn()
-							.get(j - 9)).getHoleId()));
+					holeNoList.add(ActiveData.getScoreDataIn()
+							.get(j - 9).getHole());
+					holeIdList.add((ActiveData.getScoreDataIn()
+							.get(j - 9).getHoleId()));
 				}
 
 
 				for (int i = 0; i < matchedGshList.size(); i++) {
-					GolfScoreHistory gsh = (GolfScoreHistory)matchedGshList.get(i);
+					GolfScoreHistory gsh = matchedGshList.get(i);
 					if (session.compareTo(gsh.getOutSessionName()) == 0) {
 						// 前半のセッションだった場合
 						int num = j;

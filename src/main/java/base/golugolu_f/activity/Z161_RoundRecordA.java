@@ -195,7 +195,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 				continue;
 			}
 
-			names[i].setText(((Golfer) ActiveData.getGolfer().get(i)).getDisplayName());
+			names[i].setText(ActiveData.getGolfer().get(i).getDisplayName());
 			// 画面横幅から参加人数と余白を考慮したスコア欄の横幅を決定する
 			names[i].setWidth((int) (width * 0.35));
 			outs[i].setWidth((int) (width * 0.2));
@@ -742,7 +742,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 		// id list.
 		if (changeFlag) {
 			GolugoluUtil.updateDirty(1,
-					(Integer) ActiveData.getScoreIdList().get(0), this);
+					ActiveData.getScoreIdList().get(0), this);
 		}
 	}
 

@@ -119,7 +119,7 @@ public class Z404_ClubSettingA extends BaseActivity {
         // never touched.
         int totalCount = clubList.size();
         for(int i = 0; i < totalCount; i++){
-            final Club tmpClub = (Club)clubList.get(i);
+            final Club tmpClub = clubList.get(i);
             int tmpClubId = tmpClub.getClubId();
             final LinearLayout targetLayout = layoutMap.get(tmpClubId);
             final TextView targetText = textMap.get(tmpClubId);

@@ -84,7 +84,7 @@ public class ComplexListAdapter extends BaseAdapter {
     public Object getItemKey(int position) {
         Object keyo;
     	for(Object section : this.sections.keySet()) {
-            Adapter adapter = (Adapter)sections.get(section);
+            Adapter adapter = sections.get(section);
             int size = adapter.getCount() + 1;
  
             // check if position inside this section 
@@ -109,7 +109,7 @@ public class ComplexListAdapter extends BaseAdapter {
     public Object getItemUid(int position) {
         Object uido;
     	for(Object section : this.sections.keySet()) {
-            Adapter adapter = (Adapter)sections.get(section);
+            Adapter adapter = sections.get(section);
             int size = adapter.getCount() + 1;
  
             // check if position inside this section 
@@ -150,7 +150,7 @@ public class ComplexListAdapter extends BaseAdapter {
         // earlier sections. For example, two sections with one type each give item types 1 and 2.
         int type = 1;
         for(Object section : this.sections.keySet()) {
-            Adapter adapter = (Adapter)sections.get(section);
+            Adapter adapter = sections.get(section);
             int size = adapter.getCount() + 1;
  
             // check if position inside this section 
@@ -177,7 +177,7 @@ public class ComplexListAdapter extends BaseAdapter {
         int sectionnum = 0;
         for(Object section : this.sections.keySet()) {
        	
-            Adapter adapter = (Adapter)sections.get(section);
+            Adapter adapter = sections.get(section);
           
             int size = adapter.getCount() + 1;
  
@@ -200,7 +200,7 @@ public class ComplexListAdapter extends BaseAdapter {
 					v = (ComplexViewHolder) convertView.getTag();
 				}
 				v.mainTxtVw.setText((String)adapter.getItem(position - 1));
-				v.subTxtVw.setText((String)subs.get(section).get(position-1));
+				v.subTxtVw.setText(subs.get(section).get(position-1));
 				
 				return convertView;
 				

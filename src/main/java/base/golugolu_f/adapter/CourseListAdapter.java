@@ -118,7 +118,7 @@ public class CourseListAdapter extends BaseAdapter {
         // Type 0 is the header; item types are offset by the type counts of earlier sections.
         int type = 1;
         for(Object section : this.sections.keySet()) {
-            Adapter adapter = (Adapter)sections.get(section);
+            Adapter adapter = sections.get(section);
             int size = adapter.getCount() + 1;
  
             // check if position inside this section 
@@ -144,7 +144,7 @@ public class CourseListAdapter extends BaseAdapter {
         int sectionnum = 0;
         for(Object section : this.sections.keySet()) {
 
-            Adapter adapter = (Adapter)sections.get(section);
+            Adapter adapter = sections.get(section);
           
             int size = adapter.getCount() + 1;
  

@@ -271,7 +271,7 @@ public class PlayerSelectAdapter extends ArrayAdapter<Player> {
 			//ユーザ情報を作成
 			Player play = items.get(i);
 			play.setPlayerName(golferList.get(i).getDisplayName());
-			play.setTeeName((String) ActiveData.getTeeName().get(i));
+			play.setTeeName(ActiveData.getTeeName().get(i));
 			play.setImageId(R.drawable.ic_delete);
 		}
 		for(int i = total; i < 4; i++){

@@ -715,11 +715,11 @@ public class SyncUtil {
 						ScoreCard scoreCard = null;
 						//Out
 						if(scoreCardCount<9){
-							scoreCard = (ScoreCard) ActiveData.getScoreDataOut().get(scoreCardCount);
+							scoreCard = ActiveData.getScoreDataOut().get(scoreCardCount);
 
 						//In
 						}else{
-							scoreCard = (ScoreCard) ActiveData.getScoreDataIn().get(scoreCardCount-9);
+							scoreCard = ActiveData.getScoreDataIn().get(scoreCardCount-9);
 						}
 
 						// Stops the whole upload at the first unscored hole for any player.
@@ -764,10 +764,10 @@ public class SyncUtil {
 
 					// Player index i pairs with getGolfer() and getScoreIdList() at the same
 					// index.
-					Golfer golfer = (Golfer) ActiveData.getGolfer().get(player);
+					Golfer golfer = ActiveData.getGolfer().get(player);
 
 					usrScrHstryXML.setAll(
-							(Integer) ActiveData.getScoreIdList().get(player),
+							ActiveData.getScoreIdList().get(player),
 							golfer.getUserId(),
 							golfer.getEmail(),
 							(player == 0) ? 1 : golfer.getUserId(),
