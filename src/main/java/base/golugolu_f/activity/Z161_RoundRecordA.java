@@ -362,8 +362,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 					boolean fromUser) {
 				// バーの値反映
-				float vRP = rating;
-				overAllRating = vRP;
+				overAllRating = rating;
 				ratingChangeFlag = true;
 			}
 		});
@@ -374,8 +373,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 					boolean fromUser) {
 				// バーの値反映
-				float vRP = rating;
-				moneyRating = vRP;
+				moneyRating = rating;
 				ratingChangeFlag = true;
 			}
 		});
@@ -386,8 +384,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 					boolean fromUser) {
 				// バーの値反映
-				float vRP = rating;
-				challengeRating = vRP;
+				challengeRating = rating;
 				ratingChangeFlag = true;
 			}
 		});
@@ -398,8 +395,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 			public void onRatingChanged(RatingBar ratingBar, float rating,
 					boolean fromUser) {
 				// バーの値反映
-				float vRP = rating;
-				serviceRating = vRP;
+				serviceRating = rating;
 				ratingChangeFlag = true;
 			}
 		});

@@ -40,8 +40,7 @@ public class ClubSettingAdapter extends BaseAdapter{
 
     @Override
 	public Object getItem(int position) {
-		Object item=enabledList.get(position);
-		return item;
+		return enabledList.get(position);
 	}
 
 	@Override

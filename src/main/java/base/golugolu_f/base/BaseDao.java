@@ -150,11 +150,10 @@ public abstract class BaseDao {
 			String selection,
 			String[] selectionArgs
 			) {		
-		long count = writeDB.update(tName,
+		return writeDB.update(tName,
 				contentValule,
 				selection,
 				selectionArgs);
-		return count;
 	}
 	
     /**
@@ -203,8 +202,7 @@ public abstract class BaseDao {
 
     protected Cursor rawQuery(String sql, String[] selectionArgs) {
         // The caller owns the returned cursor and must close it.
-        Cursor crsr = writeDB.rawQuery(sql, selectionArgs);
-        return crsr;
+        return writeDB.rawQuery(sql, selectionArgs);
     }
 
     

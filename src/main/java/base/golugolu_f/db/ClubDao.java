@@ -87,9 +87,8 @@ public class ClubDao extends BaseDao {
     }
 
     public long updateClubId(Club club, boolean cleanFlag) {
-        long result = update(club, "ZCLUBID=" + club.getClubId(), null,
+        return update(club, "ZCLUBID=" + club.getClubId(), null,
                 cleanFlag);
-        return result;
     }
     /**
      * Upsert by club id. If a row exists, its primary-key fields are copied onto club before the
@@ -164,9 +163,7 @@ public class ClubDao extends BaseDao {
 
         SQLiteCursor cursor = (SQLiteCursor) rawQuery(sql, null);
 
-        List<Club> clubList = cnvtCrsrToBn(cursor);
-
-        return clubList;
+        return cnvtCrsrToBn(cursor);
     }
 
     public List<Club> selectByIsDirty() {
@@ -174,9 +171,7 @@ public class ClubDao extends BaseDao {
 
         SQLiteCursor cursor = (SQLiteCursor) rawQuery(sql, null);
 
-        List<Club> clubList = cnvtCrsrToBn(cursor);
-
-        return clubList;
+        return cnvtCrsrToBn(cursor);
     }
 
     /**
@@ -187,9 +182,7 @@ public class ClubDao extends BaseDao {
 
         SQLiteCursor cursor = (SQLiteCursor) rawQuery(sql, null);
 
-        List<Club> clubList = cnvtCrsrToBn(cursor);
-
-        return clubList;
+        return cnvtCrsrToBn(cursor);
     }
 
     /**

@@ -108,9 +108,7 @@ public class CompetitionInviteDao extends BaseDao {
 
 		SQLiteCursor cursor = (SQLiteCursor) rawQuery(sql, null);
 
-		List<CompetitionInvite> competitionInviteList = cnvtCrsrToBn(cursor);
-
-		return competitionInviteList;
+		return cnvtCrsrToBn(cursor);
 	}
 
 	public List<CompetitionInvite> selectAdditionalMember() {
@@ -126,9 +124,7 @@ public class CompetitionInviteDao extends BaseDao {
 
 		SQLiteCursor cursor = (SQLiteCursor) rawQuery(sql, null);
 
-		List<CompetitionInvite> competitionInviteList = cnvtCrsrToBn(cursor);
-
-		return competitionInviteList;
+		return cnvtCrsrToBn(cursor);
 	}
 
     /**
@@ -180,9 +176,7 @@ public class CompetitionInviteDao extends BaseDao {
 
 		SQLiteCursor cursor = (SQLiteCursor) rawQuery(sql, selectionArgs);
 
-		List<CompetitionInvite> competitionInviteList = cnvtCrsrToBn(cursor);
-
-		return competitionInviteList;
+		return cnvtCrsrToBn(cursor);
 	}
 
 	/**

@@ -118,9 +118,7 @@ public class GolfGreenDao extends BaseDao {
 
 		SQLiteCursor cr = (SQLiteCursor) query(columns, null, null, null, null,
 				GolfGreen.ZIDGREEN);
-		List<GolfGreen> golfGreenList = cnvtCrsrToBn(cr);
-
-		return golfGreenList;
+		return cnvtCrsrToBn(cr);
 	}
 
 	/**
@@ -144,9 +142,7 @@ public class GolfGreenDao extends BaseDao {
 		
 		// The query returns just two columns, so the id-and-name mapper is used and the key fields
 		// stay unset.
-		List<GolfGreen> golfGreenList = cnvtCrsrToBnSrchId(cr);
-
-		return golfGreenList;
+		return cnvtCrsrToBnSrchId(cr);
 	}
 
 	/**

@@ -85,9 +85,7 @@ public class GolfHoleCoordinatesDao extends BaseDao {
 		String selection = GolfHoleCoordinates.ZGOLFHOLE + "=" + holeId;
 		SQLiteCursor crsr = (SQLiteCursor)query(columns, selection, null, null, null, null);
 		crsr.moveToFirst();
-		List<GolfHoleCoordinates> golfHoleCoordinatesList = cnvtCrsrToBn(crsr);
-
-		return golfHoleCoordinatesList;
+		return cnvtCrsrToBn(crsr);
 	}
 
 	public List<GolfHoleCoordinates> selectByCourseId(Integer courseId){

@@ -300,9 +300,7 @@ public class GolfHoleDao extends BaseDao {
 		ContentValues args = new ContentValues();
 		args.put("ZISDIRTY", 0);
 		String whereClause = "ZISDIRTY = 1";
-		long ret = this.update(getTableName(), args, whereClause, null);
-
-		return ret;
+		return this.update(getTableName(), args, whereClause, null);
 	}
 
 	public List<GolfHole> selectByCourseIdSessionId(int courseId, int sessionId){

@@ -522,8 +522,7 @@ public class UserScoreHistoryDao extends BaseDao{
 		userScoreHistory.setIsDirty(UserScoreHistory.IS_DIRTY_TRUE);
 		
 		//更新
-		long result =  this.update(userScoreHistory, "ZSCOREID=" + scoreId, null);
-		return result;
+		return this.update(userScoreHistory, "ZSCOREID=" + scoreId, null);
 	}
 	
 	

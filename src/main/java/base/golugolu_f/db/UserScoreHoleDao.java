@@ -176,8 +176,7 @@ public class UserScoreHoleDao extends BaseDao {
 				null, 
 				null, 
 				UserScoreHole.ZUSERSCOREHISTORY);
-		final List<UserScoreHole> userScoreHoleList = cnvtCrsrToBn(cursor);
-		return userScoreHoleList;
+		return cnvtCrsrToBn(cursor);
 	}
 
 	/**

@@ -46,8 +46,7 @@ public class WheelNumAdapter extends AbstractWheelTextAdapter implements WheelVi
 
     @Override
     public View getItem(int index, View cachedView, ViewGroup parent) {
-        View view = super.getItem(index, cachedView, parent);
-        return view;
+        return super.getItem(index, cachedView, parent);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class WheelTextAdapter extends AbstractWheelTextAdapter implements WheelV
     
     @Override
     public View getItem(int index, View cachedView, ViewGroup parent) {
-        View view = super.getItem(index, cachedView, parent);
-        return view;
+        return super.getItem(index, cachedView, parent);
     }
 
     @Override
