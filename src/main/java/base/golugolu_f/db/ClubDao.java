@@ -95,7 +95,7 @@ public class ClubDao extends BaseDao {
      * update; otherwise club is inserted. Returns the result of whichever call ran.
      */
     public long updateByClubId(Club club) {
-        Club tmpClub = selectByClubId(club.getClubId());;
+        Club tmpClub = selectByClubId(club.getClubId());
 
         long result;
         if (tmpClub != null) {
