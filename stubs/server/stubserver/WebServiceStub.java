@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's web service, which can't be had here (see util.Connect for the client side).
  * It keeps accounts, friends, rounds, clubs, hole memos and photos in memory and answers from them;
- * courses, seeded accounts and competitions come from seed.txt beside this file.
- * Bound to 127.0.0.1 only. Run alone: java stubs/server/WebServiceStub.java PORT [--unconfirmed]
+ * courses, seeded accounts and competitions come from stubs/server/seed.txt.
+ * Bound to 127.0.0.1 only. Run alone: java stubs/server/stubserver/WebServiceStub.java PORT [--unconfirmed]
  * (prints the port); in tests: WebServiceStub.start(0) ... stop().
  */
 package stubserver;
