@@ -413,9 +413,9 @@ public class Z000_GolugoluA extends BaseActivity {
 		ActiveData.setDistanceUnit(app.getDistance());
 		
 		// 0 means yard and 1 means meter. Any other value leaves the unit word unchanged.
-		if (app.getDistance() == 0) {
+		if (app.getDistance() == AppSetting.DISTANCE_YARD) {
 			ActiveData.setDistanceUnitWord(getResources().getText(R.string.Yard));
-		} else if (app.getDistance() == 1) {
+		} else if (app.getDistance() == AppSetting.DISTANCE_METER) {
 			ActiveData.setDistanceUnitWord(getResources().getText(R.string.Meter));
 		}
 

@@ -41,6 +41,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import base.golugolu_f.db.ActiveData;
+import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.Club;
 import base.golugolu_f.db.ClubDao;
 import base.golugolu_f.db.GolfGreen;
@@ -396,7 +397,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 				
 				int showDistance = Integer.parseInt(sc.getYard());
 				// Unit 1 shows the stored yardage converted to metres.
-				if( ActiveData.getDistanceUnit() == 1 ){
+				if( ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER ){
 					showDistance = yToM(showDistance);
 				}
 				
@@ -1191,10 +1192,10 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 	private void setDistanceUnit(){
 		// 0 means yards, with unit as metres per yard; 1 means metres. Any other value leaves the
 		// previous unit and label in place.
-		if( ActiveData.getDistanceUnit() == 0  ){
+		if( ActiveData.getDistanceUnit() == AppSetting.DISTANCE_YARD  ){
 			unit = 0.9144;
 			unitShowAbbreviationWord = "Y";
-		}else if( ActiveData.getDistanceUnit() == 1 ){
+		}else if( ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER ){
 			unit = 1.0;
 			unitShowAbbreviationWord = "M";
 		}

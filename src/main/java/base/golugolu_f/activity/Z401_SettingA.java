@@ -163,12 +163,12 @@ public class Z401_SettingA extends BaseActivity {
 		LinearLayout measureUnitLayout = (LinearLayout)findViewById(R.id.measureUnitLayout);
 		mesureUnitTxtVw = (TextView) findViewById(R.id.mesureUnitTxtVw);
 		// 表示文字制御
-		if (app.getDistance() == 0 ){
+		if (app.getDistance() == AppSetting.DISTANCE_YARD ){
 			mesureUnitTxtVw.setText(getString(R.string.Yard));
-			mesureUnitValue = 0;
-		} else if (1 == app.getDistance()) {
+			mesureUnitValue = AppSetting.DISTANCE_YARD;
+		} else if (AppSetting.DISTANCE_METER == app.getDistance()) {
 			mesureUnitTxtVw.setText(getString(R.string.Meter));
-			mesureUnitValue = 1;
+			mesureUnitValue = AppSetting.DISTANCE_METER;
 		}
 		// 表示アイテム
 		final CharSequence[] items={
@@ -191,16 +191,16 @@ public class Z401_SettingA extends BaseActivity {
 
 						// 選択時処理
 						if( item == 0 ){
-							appDao.updateDistanceUnit(0);
+							appDao.updateDistanceUnit(AppSetting.DISTANCE_YARD);
 							mesureUnitTxtVw.setText(getResources().getText(R.string.Yard));
-							mesureUnitValue = 0;
-							ActiveData.setDistanceUnit(0);
+							mesureUnitValue = AppSetting.DISTANCE_YARD;
+							ActiveData.setDistanceUnit(AppSetting.DISTANCE_YARD);
 							ActiveData.setDistanceUnitWord(items[0]);
 						}else if(item == 1) {
-							appDao.updateDistanceUnit(1);
+							appDao.updateDistanceUnit(AppSetting.DISTANCE_METER);
 							mesureUnitTxtVw.setText(getResources().getText(R.string.Meter));
-							mesureUnitValue = 1;
-							ActiveData.setDistanceUnit(1);
+							mesureUnitValue = AppSetting.DISTANCE_METER;
+							ActiveData.setDistanceUnit(AppSetting.DISTANCE_METER);
 							ActiveData.setDistanceUnitWord(items[1]);
 						}
 						

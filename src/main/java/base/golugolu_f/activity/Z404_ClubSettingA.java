@@ -80,9 +80,9 @@ public class Z404_ClubSettingA extends BaseActivity {
         appDao.endAll();
         // Only 0 (yards) and 1 (meters) are mapped. Any other setting leaves unitDistance null,
         // which string concatenation renders as "null".
-        if(app.getDistance() == 0){
+        if(app.getDistance() == AppSetting.DISTANCE_YARD){
             unitDistance  = getResources().getString(R.string.Yard);
-        }else if(app.getDistance() == 1){
+        }else if(app.getDistance() == AppSetting.DISTANCE_METER){
             unitDistance  = getResources().getString(R.string.Meter);
         }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import base.golugolu_f.activity.R;
 import base.golugolu_f.db.ActiveData;
+import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.util.GolugoluUtil;
 import base.golugolu_f.util.ScoreCard;
 import base.golugolu_f.util.ScoreTextView;
@@ -190,9 +191,9 @@ public class ScoreCardListAdapter extends BaseAdapter {
 			holder.score4.setDrawFlag(true);
 			holder.hdcp.setText(GolugoluUtil.nToB(sc.getHdcp()));
 			// 0: ヤード表示, 1: メートル表示
-			if (ActiveData.getDistanceUnit() == 0) {
+			if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_YARD) {
 				holder.yard.setText(GolugoluUtil.nToB(sc.getYard() + " " + ActiveData.getDistanceUnitWord()));
-			} else if (ActiveData.getDistanceUnit() == 1) {
+			} else if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER) {
 				// Truncated yards times 0.9144, so 400 yd gives 365 m. getYard must parse as an
 				// integer here.
 				int m = (int) ((double) Integer.parseInt(sc.getYard()) * 0.9144);

@@ -23,6 +23,7 @@ import base.golugolu_f.activity.R;
 import base.golugolu_f.constant.ClubInfo;
 import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
+import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.GolfCourse;
 import base.golugolu_f.db.GolfCourseDao;
 import base.golugolu_f.db.GolfGreen;
@@ -759,9 +760,9 @@ public class GolugoluUtil {
 		String unitShow = "";
 		// Unit 0 appends the yard label and 1 the meter label. Any other unit leaves the number
 		// bare.
-		if (ActiveData.getDistanceUnit() == 0) {
+		if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_YARD) {
 			unitShow = context.getResources().getText(R.string.Yard).toString();
-		} else if (ActiveData.getDistanceUnit() == 1) {
+		} else if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER) {
 			unitShow = context.getResources().getText(R.string.Meter).toString();
 		}
 		// Existing cards are overwritten in place. Only holes of the given session advance the
