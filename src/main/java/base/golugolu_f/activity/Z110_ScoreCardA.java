@@ -107,7 +107,7 @@ public class Z110_ScoreCardA extends BaseActivity {
 			}
 
 			// トータルスコア表示設定、または全ホール入力済みの場合、トータルスコアを追加する。
-			if (app.getTotalScoreShow() == 0 || (GolugoluUtil.isFullScore(outInFlag))) {
+			if (app.getTotalScoreShow() == AppSetting.TOTAL_SCORE_VISIBLE || (GolugoluUtil.isFullScore(outInFlag))) {
 				// A setting value of 0, or every hole being filled, adds the total. The result
 				// replaces only this screen's list, not the list stored in ActiveData.
 				scoreCardList = GolugoluUtil.setTotalScore(scoreCardList, outInFlag);
@@ -120,7 +120,7 @@ public class Z110_ScoreCardA extends BaseActivity {
 			}
 
 			// トータルスコア表示設定、または全ホール入力済みの場合、トータルスコアを追加する。
-			if (app.getTotalScoreShow() == 0 || (GolugoluUtil.isFullScore(outInFlag))) {
+			if (app.getTotalScoreShow() == AppSetting.TOTAL_SCORE_VISIBLE || (GolugoluUtil.isFullScore(outInFlag))) {
 				scoreCardList = GolugoluUtil.setTotalScore(scoreCardList, outInFlag);
 			}
 		}

@@ -288,7 +288,7 @@ public class Z112_CourseDetailChangeA extends Z104_CourseDetailSelectA {
 								}
 							}
 					    	// 合計点数を設定
-							if(app.getTotalScoreShow() == 0){
+							if(app.getTotalScoreShow() == AppSetting.TOTAL_SCORE_VISIBLE){
 								if(outIn == 0){
 									ActiveData.setScoreDataOut(GolugoluUtil.setTotalScore(scoreCardList, true));
 								}else if(outIn == 1){

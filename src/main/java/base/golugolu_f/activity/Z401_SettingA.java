@@ -219,18 +219,18 @@ public class Z401_SettingA extends BaseActivity {
 		showScoreCardTotalLayout.setClickable(false);
 		ToggleButton showScoreCardTotalTgglBtn = (ToggleButton)findViewById(R.id.showScoreCardTotalTgglBtn);
 		// 表示制御
-		if( app.getTotalScoreShow() == 0){
+		if( app.getTotalScoreShow() == AppSetting.TOTAL_SCORE_VISIBLE){
 			showScoreCardTotalTgglBtn.setChecked(true);
-		} else if ( app.getTotalScoreShow() == 1){
+		} else if ( app.getTotalScoreShow() == AppSetting.TOTAL_SCORE_INVISIBLE){
 			showScoreCardTotalTgglBtn.setChecked(false);
 		}
 		showScoreCardTotalTgglBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			// トグルチェン時イベント
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-				int i = 1;
+				int i = AppSetting.TOTAL_SCORE_INVISIBLE;
 				if(isChecked){
-					i = 0;
+					i = AppSetting.TOTAL_SCORE_VISIBLE;
 				}
 				AppSettingDao appDao = new AppSettingDao(Z401_SettingA.this);
 				appDao.beginAll();

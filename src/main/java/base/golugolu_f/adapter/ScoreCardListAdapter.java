@@ -94,7 +94,7 @@ public class ScoreCardListAdapter extends BaseAdapter {
 	 * rows are shown, so 18 items give 9.
 	 */
 	public int getCount() {
-		if (ActiveData.getTotalScoreShow() != 1 || GolugoluUtil.isFullScore(outIn)) {
+		if (ActiveData.getTotalScoreShow() != AppSetting.TOTAL_SCORE_INVISIBLE || GolugoluUtil.isFullScore(outIn)) {
 			return items.size();
 		} else if (items.size() < 9) {
 			return items.size();
