@@ -120,7 +120,7 @@ public class Z000_GolugoluA extends BaseActivity {
 							// The registered flag and the owner's names are written inside one
 							// transaction.
 							appDao.beginAll();
-							appDao.updateRegisterd(1);
+							appDao.updateRegisterd(AppSetting.REGISTERD);
 							GolferDao gDao = new GolferDao(Z000_GolugoluA.this);
 							Z000_GolugoluA.this.owner.setFirstName(auth.getFirstName());
 							Z000_GolugoluA.this.owner.setLastName(auth.getLastName());
@@ -444,7 +444,7 @@ public class Z000_GolugoluA extends BaseActivity {
 				LogUtil.i(" ", "default start");
 				
 				// A value of 1 skips the Web registration check in syncAllData.
-				if (1 == app.getRegisterd().intValue()) {
+				if (AppSetting.REGISTERD == app.getRegisterd().intValue()) {
 					this.webRegFlag = true;
 				} else {
 					this.webRegFlag = false;

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
 import base.golugolu_f.db.Golfer;
 import base.golugolu_f.db.GolferDao;
@@ -181,7 +182,7 @@ public class Z003_EntryNameA extends BaseActivity{
 				
 				AppSettingDao appDao = new AppSettingDao(this);
 				// 登録済み
-				appDao.updateRegisterd(1);
+				appDao.updateRegisterd(AppSetting.REGISTERD);
 				
 				golferDao.setTransactionSuccessful();
 				golferDao.endTransaction();

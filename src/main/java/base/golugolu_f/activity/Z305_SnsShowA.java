@@ -107,7 +107,7 @@ public class Z305_SnsShowA extends BaseActivity {
 
 		// Only the exact value 1 counts as registered; any other value hides the add-friend
 		// button.
-		if (1 != app.getRegisterd().intValue()) { // 端末未登録の場合、表示しない
+		if (AppSetting.REGISTERD != app.getRegisterd().intValue()) { // 端末未登録の場合、表示しない
 			btnAddFriend.setVisibility(View.GONE);
 		} else {
 			btnAddFriend.setOnClickListener(new View.OnClickListener() {

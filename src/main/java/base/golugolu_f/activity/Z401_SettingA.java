@@ -243,7 +243,7 @@ public class Z401_SettingA extends BaseActivity {
 
 		/* 同期 */
 		// 同期レイヤー
-		boolean webRegFlag = app.getRegisterd().intValue() == 1 ? true : false;
+		boolean webRegFlag = app.getRegisterd().intValue() == AppSetting.REGISTERD ? true : false;
 		if(!webRegFlag){
 			// WEB用会員登録をしていない場合、非表示
 			LinearLayout syncLayout = (LinearLayout)findViewById(R.id.syncLayout);
