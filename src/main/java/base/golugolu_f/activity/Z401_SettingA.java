@@ -336,10 +336,10 @@ public class Z401_SettingA extends BaseActivity {
 		appStDao.endAll();
 		
 		// 背景色
-		if (appSt.getColor().intValue() == 0){
+		if (appSt.getColor().intValue() == AppSetting.COLOR_GREEN){
 			btnColor.setText(getResources().getText(R.string.GreenColor));
 			colorPos = 0;
-		} else if (1 == appSt.getColor().intValue()) {
+		} else if (AppSetting.COLOR_PINK == appSt.getColor().intValue()) {
 			btnColor.setText(getResources().getText(R.string.PinkColor));
 			colorPos = 1;
 		}
