@@ -40,6 +40,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.Club;
@@ -1193,10 +1194,10 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 		// 0 means yards, with unit as metres per yard; 1 means metres. Any other value leaves the
 		// previous unit and label in place.
 		if( ActiveData.getDistanceUnit() == AppSetting.DISTANCE_YARD  ){
-			unit = 0.9144;
+			unit = GolugoluConst.YARD;
 			unitShowAbbreviationWord = "Y";
 		}else if( ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER ){
-			unit = 1.0;
+			unit = GolugoluConst.METER;
 			unitShowAbbreviationWord = "M";
 		}
 	}
@@ -1313,7 +1314,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 
 	private int yToM(int yard) {
 		BigDecimal dist = new BigDecimal(yard);
-		BigDecimal unit = new BigDecimal(0.9144);
+		BigDecimal unit = new BigDecimal(GolugoluConst.YARD);
 
 		// intValue truncates. Example: 400 yards times 0.9144 is 365.76, shown as 365 m.
 		return dist.multiply(unit).intValue();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.golugolu_f.activity.R;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.util.GolugoluUtil;
@@ -196,7 +197,7 @@ public class ScoreCardListAdapter extends BaseAdapter {
 			} else if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER) {
 				// Truncated yards times 0.9144, so 400 yd gives 365 m. getYard must parse as an
 				// integer here.
-				int m = (int) ((double) Integer.parseInt(sc.getYard()) * 0.9144);
+				int m = (int) ((double) Integer.parseInt(sc.getYard()) * GolugoluConst.YARD);
 				holder.yard.setText(m + " " + ActiveData.getDistanceUnitWord());
 			}
 			if (ndContest[position]) {
