@@ -416,10 +416,10 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 					// Coordinate type 0 is the tee and 1 a green. With several tee rows the last
 					// one wins. Greens keep their stored order, which is the index used for
 					// greenNo.
-					if(ghcoo.getCoordinatesType() == 0){	//tee
+					if(ghcoo.getCoordinatesType() == GolugoluConst.COORDINATES_TYPE_TEE){	//tee
 						md.setTeeLatitude(ghcoo.getLatitude());
 						md.setTeeLongitude(ghcoo.getLongitude());
-					}else if(ghcoo.getCoordinatesType() == 1){	//green
+					}else if(ghcoo.getCoordinatesType() == GolugoluConst.COORDINATES_TYPE_GREEN){	//green
 						greenLatitude.add(ghcoo.getLatitude());
 						greenLongitude.add(ghcoo.getLongitude());
 					}
