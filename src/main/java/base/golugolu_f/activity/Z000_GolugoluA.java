@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
@@ -289,7 +290,7 @@ public class Z000_GolugoluA extends BaseActivity {
 		sunny.setEnt(1);
 		sunny.setOpt(1);
 
-		sunny.setIdWeather(1);
+		sunny.setIdWeather(GolugoluConst.WEATHER_SUNNY);
 		sunny.setWeatherName(getResources().getText(R.string.Sunny).toString());
 		sunny.setIcon("sunny.png");
 
@@ -297,7 +298,7 @@ public class Z000_GolugoluA extends BaseActivity {
 		cloudy.setEnt(1);
 		cloudy.setOpt(1);
 
-		cloudy.setIdWeather(2);
+		cloudy.setIdWeather(GolugoluConst.WEATHER_CLOUDY);
 		cloudy.setWeatherName(getResources().getText(R.string.Cloudy).toString());
 		cloudy.setIcon("cloudy.png");
 
@@ -305,7 +306,7 @@ public class Z000_GolugoluA extends BaseActivity {
 		rain.setEnt(1);
 		rain.setOpt(1);
 
-		rain.setIdWeather(3);
+		rain.setIdWeather(GolugoluConst.WEATHER_RAIN);
 		rain.setWeatherName(getResources().getText(R.string.Rain).toString());
 		rain.setIcon("rain.png");
 

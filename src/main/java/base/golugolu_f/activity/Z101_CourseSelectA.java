@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import base.golugolu_f.adapter.CourseListAdapter;
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.GolfCourse;
 import base.golugolu_f.db.GolfCourseDao;
@@ -166,7 +167,7 @@ public class Z101_CourseSelectA extends BaseActivity {
 					// コースの状態を初期化する
 					ActiveData.setGreenId(null);
 					ActiveData.setGreens(new ArrayList<>());
-					ActiveData.setWeather(1);
+					ActiveData.setWeather(GolugoluConst.WEATHER_SUNNY);
 					ActiveData.setStartDate(Calendar.getInstance());
 					ActiveData.setScoreDataOut(new ArrayList<>());
 					ActiveData.setScoreDataIn(new ArrayList<>());

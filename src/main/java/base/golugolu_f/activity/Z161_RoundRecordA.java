@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.golugolu_f.base.TabBaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.GolfScoreHistory;
 import base.golugolu_f.db.GolfScoreHistoryDao;
@@ -258,13 +259,13 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 		// Weather codes 1 to 3 select an icon. Any other value leaves imgId at 0, so the three
 		// views get no drawable.
 		switch (ActiveData.getWeather()) {
-		case 1:
+		case GolugoluConst.WEATHER_SUNNY:
 			imgId = R.drawable.sunny;
 			break;
-		case 2:
+		case GolugoluConst.WEATHER_CLOUDY:
 			imgId = R.drawable.cloudy;
 			break;
-		case 3:
+		case GolugoluConst.WEATHER_RAIN:
 			imgId = R.drawable.rain;
 			break;
 

@@ -304,11 +304,11 @@ public class GolugoluUtil {
 	public static String getWeatherWrd(int weatherVal, Context context) {
 		String result = "";
 
-		if (1 == weatherVal) {
+		if (GolugoluConst.WEATHER_SUNNY == weatherVal) {
 			result = context.getResources().getString(R.string.Sunny);
-		} else if (2 == weatherVal) {
+		} else if (GolugoluConst.WEATHER_CLOUDY == weatherVal) {
 			result = context.getResources().getString(R.string.Cloudy);
-		} else if (3 == weatherVal) {
+		} else if (GolugoluConst.WEATHER_RAIN == weatherVal) {
 			result = context.getResources().getString(R.string.Rain);
 		}
 		return result;
@@ -325,11 +325,11 @@ public class GolugoluUtil {
 		// Values other than 1 to 3 return null, not an icon.
 		Integer result = null;
 
-		if (1 == weatherVal) {
+		if (GolugoluConst.WEATHER_SUNNY == weatherVal) {
 			result = R.drawable.sunny;
-		} else if (2 == weatherVal) {
+		} else if (GolugoluConst.WEATHER_CLOUDY == weatherVal) {
 			result = R.drawable.cloudy;
-		} else if (3 == weatherVal) {
+		} else if (GolugoluConst.WEATHER_RAIN == weatherVal) {
 			result = R.drawable.rain;
 		}
 		return result;
