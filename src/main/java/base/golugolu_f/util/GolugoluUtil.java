@@ -596,8 +596,8 @@ public class GolugoluUtil {
 						puttsFlag = true;
 					}
 					// フェアウェイ
-					if (userHole.getFairWay() != -1) {
-						if (userHole.getFairWay() == 1) {
+					if (userHole.getFairWay() != GolugoluConst.FAIR_WAY_NOT_PICKED) {
+						if (userHole.getFairWay() == GolugoluConst.FAIR_WAY_HIT) {
 							fairway += 1;
 						}
 						fairwayCon += 1;
@@ -988,9 +988,9 @@ public class GolugoluUtil {
 				} else {
 					sc = scoreCardList2.get(i);
 				}
-				if (sc.getFairWay() != -1) {
+				if (sc.getFairWay() != GolugoluConst.FAIR_WAY_NOT_PICKED) {
 					totalCase += 1;
-					if (sc.getFairWay() == 1) {
+					if (sc.getFairWay() == GolugoluConst.FAIR_WAY_HIT) {
 						fairWay += 1;
 					}
 				}
@@ -1576,7 +1576,7 @@ public class GolugoluUtil {
 					if (targetNo == 1) {
 						totalPutts += (scoreCard.getTotalPutts() > 0 ? scoreCard.getTotalPutts() : 0);
 						if (scoreCard.getFairWay() >= 0) {
-							totalFairway += (scoreCard.getFairWay() == 1 ? 1 : 0);
+							totalFairway += (scoreCard.getFairWay() == GolugoluConst.FAIR_WAY_HIT ? 1 : 0);
 							totalFairwayCon++;
 						}
 					}
@@ -1874,7 +1874,7 @@ public class GolugoluUtil {
 						}
 						if (target == 0) {
 							if (tmpSC.getFairWay() > -1) {
-								fairway += tmpSC.getFairWay() == 1 ? 1 : 0;
+								fairway += tmpSC.getFairWay() == GolugoluConst.FAIR_WAY_HIT ? 1 : 0;
 								fairwayCon++;
 							}
 							// Equivalent to isBogeyOn and isParOn: par - stroke + putts >= 1 means

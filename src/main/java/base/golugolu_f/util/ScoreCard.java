@@ -1,5 +1,6 @@
 package base.golugolu_f.util;
 
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.GolfHoleCoordinates;
 
 import java.util.List;
@@ -54,7 +55,7 @@ public class ScoreCard {
     /**
      * Fairway Hit.(ドライバの選択時のみ)
      **/
-    private int fairWay = -1;
+    private int fairWay = GolugoluConst.FAIR_WAY_NOT_PICKED;
 
 
     /**
