@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import base.golugolu_f.adapter.ScoreCardListAdapter;
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
@@ -176,7 +177,7 @@ public class Z110_ScoreCardA extends BaseActivity {
 					// keeps any extra row out of the count.
 					for (int i = 0; i < 9; i++) {
 						ScoreCard sc = forGpsList.get(i);
-						if (sc.getScores()[0] == -1) {
+						if (sc.getScores()[0] == GolugoluConst.NON_STROKE) {
 							break;
 						}
 						nextHole++;
@@ -203,7 +204,7 @@ public class Z110_ScoreCardA extends BaseActivity {
 				// row is found at index 9 or later. If no row holds -1, nextHole ends equal to the
 				// list size.
 				for (ScoreCard sc : forGpsList) {
-					if (sc.getScores()[0] == -1) {
+					if (sc.getScores()[0] == GolugoluConst.NON_STROKE) {
 						if (nextHole >= 9) {
 							nextHole = 8;
 						}

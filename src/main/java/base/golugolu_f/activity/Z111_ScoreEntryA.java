@@ -17,6 +17,7 @@ import base.golugolu_f.adapter.wheel.WheelNumAdapter;
 import base.golugolu_f.adapter.wheel.WheelTextAdapter;
 import base.golugolu_f.base.BaseActivity;
 import base.golugolu_f.constant.ClubInfo;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.Club;
 import base.golugolu_f.db.ClubDao;
@@ -184,12 +185,12 @@ public class Z111_ScoreEntryA extends BaseActivity {
             // Snapshot of the values as loaded. It is compared on save to decide which players are
             // marked dirty.
             hisScores.score1 = scoreCard.getScores()[0];
-            hisScores.putts1 = scoreCard.getTotalPutts() != -1
+            hisScores.putts1 = scoreCard.getTotalPutts() != GolugoluConst.NON_PUTTS
             		? scoreCard.getTotalPutts() : DEFAULT_PUTTS_COUNT;
             hisScores.fairway1 = scoreCard.getFairWay();
-            hisScores.penalty1 = scoreCard.getPenalty() != -1
+            hisScores.penalty1 = scoreCard.getPenalty() != GolugoluConst.NON_PENALTY
             		? scoreCard.getPenalty() - scoreCard.getOb() : DEFAULT_PENALTY_COUNT;
-            hisScores.ob1 = scoreCard.getPenalty() != -1
+            hisScores.ob1 = scoreCard.getPenalty() != GolugoluConst.NON_PENALTY
             		? scoreCard.getOb() : DEFAULT_OB_COUNT;
             hisScores.teeClub1 = scoreCard.getTeeClub();
             hisScores.score2 = scoreCard.getScores()[1];
@@ -337,7 +338,7 @@ public class Z111_ScoreEntryA extends BaseActivity {
 	        				? scoreCard.getPar() : counterScore);
 
 	        // A stored putt count of -1 means not entered, and putts then start at 2.
-	        nowScores.putts1 = scoreCard.getTotalPutts() != -1
+	        nowScores.putts1 = scoreCard.getTotalPutts() != GolugoluConst.NON_PUTTS
 	        				? scoreCard.getTotalPutts(): DEFAULT_PUTTS_COUNT;
 	        nowScores.fairway1 = scoreCard.getFairWay();
 	        nowScores.teeClub1 = scoreCard.getTeeClub();
@@ -345,7 +346,7 @@ public class Z111_ScoreEntryA extends BaseActivity {
 	        // The card stores penalty as a total that includes OB, so here it is split: a stored
 	        // penalty of 3 with OB 1 gives penalty1 = 2. A stored penalty of -1 means nothing was
 	        // entered yet, and both then start at 0.
-	        if (scoreCard.getPenalty() != -1) {
+	        if (scoreCard.getPenalty() != GolugoluConst.NON_PENALTY) {
 	            nowScores.ob1 = scoreCard.getOb();
 	            nowScores.penalty1 = scoreCard.getPenalty() - scoreCard.getOb();
 	        } else {

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
@@ -283,7 +284,7 @@ public class Z112_CourseDetailChangeA extends Z104_CourseDetailSelectA {
 							for(int i=0; i<9; i++){
 								ScoreCard scoreCard = scoreCardList.get(i);
 								// A first score of -1 marks an unentered hole, which is not saved.
-								if(scoreCard.getScores()[0] != -1){
+								if(scoreCard.getScores()[0] != GolugoluConst.NON_STROKE){
 									GolugoluUtil.saveScoreCard(scoreCard, null);
 								}
 							}

@@ -219,7 +219,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 						.append(GolugoluUtil.getParBogeyOnStr(1, halfHoleFlag))
 						.append(getResources().getText(R.string.new_line))
 						// パット数表示
-						.append(totalPutts != -1 ?
+						.append(totalPutts != GolugoluConst.NON_PUTTS ?
 								new BigDecimal(totalPutts).divide(
 										new BigDecimal(halfHoleFlag ? 9 : 18),
 										1, 4) : "--")
@@ -469,7 +469,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 		// パット表示は先頭プレイヤーのみ
 		if (count == 0) {
 			putts = "("
-					+ (tmpCard.getTotalPutts() != -1 ? tmpCard.getTotalPutts()
+					+ (tmpCard.getTotalPutts() != GolugoluConst.NON_PUTTS ? tmpCard.getTotalPutts()
 							: "--") + ")";
 			totalPutts = tmpCard.getTotalPutts();
 		}

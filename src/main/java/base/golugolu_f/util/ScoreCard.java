@@ -14,7 +14,7 @@ public class ScoreCard {
     /**
      * Hole Id.
      **/
-    private int holeId = -1;
+    private int holeId = GolugoluConst.NON_HOLE_ID;
 
     /**
      * Hole No.
@@ -29,7 +29,7 @@ public class ScoreCard {
     /**
      * PAR.
      **/
-    private int par = -1;
+    private int par = GolugoluConst.NON_PAR;
 
     /**
      * Yard.
@@ -39,18 +39,18 @@ public class ScoreCard {
     /**
      * Golf Score.(1st〜4th)
      **/
-    private int[] scores = new int[]{-1, -1, -1, -1};
+    private int[] scores = new int[]{GolugoluConst.NON_STROKE, GolugoluConst.NON_STROKE, GolugoluConst.NON_STROKE, GolugoluConst.NON_STROKE};
 
     /**
      * Total putts.
      **/
-    private int totalPutts = -1;
+    private int totalPutts = GolugoluConst.NON_PUTTS;
 
 
     /**
      * Penalty.
      **/
-    private Integer penalty = -1;
+    private Integer penalty = GolugoluConst.NON_PENALTY;
 
     /**
      * Fairway Hit.(ドライバの選択時のみ)
