@@ -57,7 +57,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 	private final int TAB_TEXT_SIZE = 14;
 	private TabHost tabs;
 	private Golfer owner = null;
-	private int upLoadResult = 4;
+	private int upLoadResult = GolugoluConst.SCORE_UPLOAD_FAILED;
 	private EditText edtTxtComment = null;
 	private boolean halfHoleFlag = false;
 	private boolean commentChangeFlag = false;
@@ -779,7 +779,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 
 			// Only 0 counts as success. Any other value, including the initial 4 when no upload
 			// has run, shows the failure toast and sets the duty flag on the record.
-			if (upLoadResult == 0) {
+			if (upLoadResult == GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS) {
 				toastMsg = getResources().getText(R.string.up_load_true);
 			} else {
 				toastMsg = getResources().getText(R.string.up_load_false);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.GolfScoreHistory;
 import base.golugolu_f.db.GolfScoreHistoryDao;
@@ -33,7 +34,7 @@ public class Z162_EntryMailA extends BaseActivity {
 	private ProgressDialog progressDialog = null;
 
 	/** アップロード結果 */
-	private int upLoadResult = 4;
+	private int upLoadResult = GolugoluConst.SCORE_UPLOAD_FAILED;
 
 	/** ゴルファー情報セット数 */
 	private int golferSetCount = 0;
@@ -158,7 +159,7 @@ public class Z162_EntryMailA extends BaseActivity {
 
             CharSequence toastMsg;
             // Only 0 counts as success; the initial value 4 is treated as a failure.
-            if (upLoadResult==0) {
+            if (upLoadResult==GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS) {
                 toastMsg = getResources().getText(R.string.up_load_true);
             }
             else{

@@ -1637,7 +1637,7 @@ public class GolugoluUtil {
 			// for a later run.
 			GolugoluUtil.restoreScoreHistory(gsh);
 			result = SyncUtil.uploadScoreRecord(gsh, context);
-			if (result == 0) {
+			if (result == GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS) {
 				ushDao.beginAll();
 				ushLst = ushDao.selectByGolfScoreHistoryId(historyId);
 				for (UserScoreHistory ush : ushLst) {
@@ -1677,16 +1677,16 @@ public class GolugoluUtil {
 			// history. Otherwise one record's golfers and cards would carry over into the next.
 			ActiveData.resetAllData();
 			switch (result) {
-			case 0:
+			case GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS:
 				successCount++;
 				break;
 			// Code 3 (a score of 0) falls through into the error branch: it is logged and counted
 			// like codes 1, 2 and 4, and it also switches the toast text to zero_contained.
-			case 3:
+			case GolugoluConst.SCORE_UPLOAD_CONTAINED_ZERO:
 				zeroContained = true;
-			case 1:
-			case 2:
-			case 4:
+			case GolugoluConst.SCORE_UPLOAD_ONLY_UPLOAD:
+			case GolugoluConst.SCORE_UPLOAD_SYNC_FAILED:
+			case GolugoluConst.SCORE_UPLOAD_FAILED:
 				LogUtil.e("syncError", String.valueOf(result));
 				errCnt++;
 			}

@@ -724,7 +724,7 @@ public class SyncUtil {
 
 						// Stops the whole upload at the first unscored hole for any player.
 						if(scoreCard.getScores()[player]<=0){
-							return 3;
+							return GolugoluConst.SCORE_UPLOAD_CONTAINED_ZERO;
 						}
 
 						// とりあえずplayer持ちのデータをここで入れる、他は-1としておく
@@ -813,7 +813,7 @@ public class SyncUtil {
 				// saved as finished but not uploaded.
 				if(upLoadRes == null || upLoadRes.indexOf("@@@") < 0){
 					failedUpload(gsh,GolfScoreHistory.FINISHED_TRUE,GolfScoreHistory.UPLOADED_FALSE,c);
-					return 4;
+					return GolugoluConst.SCORE_UPLOAD_FAILED;
 				//Upload Scorecard Success
 				}else{
 					// Example: "1234@@@5.0" gives server history id 1234 and last-modified 5.0.
@@ -855,17 +855,17 @@ public class SyncUtil {
 						anaRes = SyncUtil.analysisSyncXml2(syncRes, c);
 					}
 					// Any result other than 0 becomes 1, including -1 for an empty sync reply.
-					return (anaRes == 0)?0:((1==anaRes)?1:1);
+					return (anaRes == 0)?GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS:((1==anaRes)?GolugoluConst.SCORE_UPLOAD_ONLY_UPLOAD:GolugoluConst.SCORE_UPLOAD_ONLY_UPLOAD);
 				}
 			}else{
-				return 4;
+				return GolugoluConst.SCORE_UPLOAD_FAILED;
 			}
 
 
 		}catch(Exception e){
 	        LogUtil.e("golugolu",e.toString());
 	        e.printStackTrace();
-			return 4;
+			return GolugoluConst.SCORE_UPLOAD_FAILED;
 		}
 	}
 
