@@ -16,6 +16,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
@@ -69,11 +70,11 @@ public class Z401_SettingA extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			String message ;
-			if ( syncResult == 1 ){ // 接続エラー
+			if ( syncResult == GolugoluConst.SYNC_FAIL_CONNECT ){ // 接続エラー
 				message = getString(R.string.err_connect);
-			} else if ( syncResult == 2 ){ // 他デバイス連携中　
+			} else if ( syncResult == GolugoluConst.SYNC_FAIL_ANALYSIS ){ // 他デバイス連携中　
 				message = getString(R.string.err_sync);
-			} else if ( syncResult == 0 ){ // 連帯完了
+			} else if ( syncResult == GolugoluConst.SYNC_TRUE ){ // 連帯完了
 				message = getString(R.string.SyncComplete);
 			} else { // それ以外
 				message = getString(R.string.err_master);
@@ -256,7 +257,7 @@ public class Z401_SettingA extends BaseActivity {
 				public void onClick(View v) {
 					// ネットワーク接続確認
 					if (!GolugoluUtil.getConnectState(Z401_SettingA.this)) {
-						syncResult = 1;
+						syncResult = GolugoluConst.SYNC_FAIL_CONNECT;
 						syncHandler.sendMessage(Message.obtain());
 					} else {
 						// 別スレッドでネットワークアクセス
@@ -265,7 +266,7 @@ public class Z401_SettingA extends BaseActivity {
 							public void run() {
 								// ネットワーク接続確認
 								if (!GolugoluUtil.getConnectState(Z401_SettingA.this)) {
-									syncResult = 1;
+									syncResult = GolugoluConst.SYNC_FAIL_CONNECT;
 									syncHandler.sendMessage(Message.obtain());
 								} else {
 									visibleHandler.sendMessage(Message.obtain());
@@ -283,11 +284,11 @@ public class Z401_SettingA extends BaseActivity {
 									LogUtil.i("courseSyncRes", String.valueOf(courseSyncRes));
 									// 全コース同期　エラー
 									if( 2 == courseSyncRes ){
-										syncResult = 1;
+										syncResult = GolugoluConst.SYNC_FAIL_CONNECT;
 										syncHandler.sendMessage(Message.obtain());
 									// 全コース同期　サーバー同期中
 									} else if ( 1 == courseSyncRes ) {
-										syncResult = 2;
+										syncResult = GolugoluConst.SYNC_FAIL_ANALYSIS;
 										syncHandler.sendMessage(Message.obtain());
 									// 全コース同期　成功
 									}else{
@@ -302,15 +303,15 @@ public class Z401_SettingA extends BaseActivity {
 										if(result != null){ // 全データ同期　結果あり
 											int analysisRes = SyncUtil.analysisSyncXml2(result, Z401_SettingA.this );
 											if( analysisRes == 0 ){ // 全データ同期　処理成功
-												syncResult = 0;
+												syncResult = GolugoluConst.SYNC_TRUE;
 												syncHandler.sendMessage(Message.obtain());
 											}else{ // 全データ同期　処理失敗
 												LogUtil.e("erorr", "sync error");
-												syncResult = 2;
+												syncResult = GolugoluConst.SYNC_FAIL_ANALYSIS;
 												syncHandler.sendMessage(Message.obtain());
 											}
 										} else { // 全データ同期　結果なし
-											syncResult = 1;
+											syncResult = GolugoluConst.SYNC_FAIL_CONNECT;
 											syncHandler.sendMessage(Message.obtain());
 										}
 									}
