@@ -161,7 +161,7 @@ public class Z000_GolugoluA extends BaseActivity {
 						int analysisRes = SyncUtil.analysisSyncXml2(syncRes, Z000_GolugoluA.this);
 						if (Z000_GolugoluA.this.webRegFlag) {
 							// A sync error still ends at the top menu, after a toast.
-							if (analysisRes == 0) {
+							if (analysisRes == GolugoluConst.ANALYSIS_XML_TRUE) {
 								topPageHandler.sendMessage(Message.obtain());
 							} else {
 								// 同期エラー

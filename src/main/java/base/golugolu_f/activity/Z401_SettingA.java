@@ -302,7 +302,7 @@ public class Z401_SettingA extends BaseActivity {
 					
 										if(result != null){ // 全データ同期　結果あり
 											int analysisRes = SyncUtil.analysisSyncXml2(result, Z401_SettingA.this );
-											if( analysisRes == 0 ){ // 全データ同期　処理成功
+											if( analysisRes == GolugoluConst.ANALYSIS_XML_TRUE ){ // 全データ同期　処理成功
 												syncResult = GolugoluConst.SYNC_TRUE;
 												syncHandler.sendMessage(Message.obtain());
 											}else{ // 全データ同期　処理失敗

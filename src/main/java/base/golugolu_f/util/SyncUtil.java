@@ -77,7 +77,7 @@ public class SyncUtil {
 	 */
 	public static int analysisSyncXml2(String result,Context c){
 		if(result == null){
-			return 1;
+			return GolugoluConst.ANALYSIS_XML_FALSE;
 		}
 
 		Competitions cmps = null;
@@ -571,12 +571,12 @@ public class SyncUtil {
 	    	// Commits every friend, competition, score, club and memo change together.
 	    	golferDao.setTransactionSuccessful();
 	    	golferDao.endTransaction();
-	    	return 0;
+	    	return GolugoluConst.ANALYSIS_XML_TRUE;
 	    }catch(Exception e){
 	    	LogUtil.e("golugolu","ERROR IN CODE: "+e.toString());
 	    	e.printStackTrace();
 			golferDao.endTransaction();
-			return 1;
+			return GolugoluConst.ANALYSIS_XML_FALSE;
 	    }
 	}
 
@@ -855,7 +855,7 @@ public class SyncUtil {
 						anaRes = SyncUtil.analysisSyncXml2(syncRes, c);
 					}
 					// Any result other than 0 becomes 1, including -1 for an empty sync reply.
-					return (anaRes == 0)?GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS:((1==anaRes)?GolugoluConst.SCORE_UPLOAD_ONLY_UPLOAD:GolugoluConst.SCORE_UPLOAD_ONLY_UPLOAD);
+					return (anaRes == GolugoluConst.ANALYSIS_XML_TRUE)?GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS:((GolugoluConst.ANALYSIS_XML_FALSE==anaRes)?GolugoluConst.SCORE_UPLOAD_ONLY_UPLOAD:GolugoluConst.SCORE_UPLOAD_ONLY_UPLOAD);
 				}
 			}else{
 				return GolugoluConst.SCORE_UPLOAD_FAILED;
