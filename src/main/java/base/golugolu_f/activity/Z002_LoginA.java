@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.util.Connect;
 import base.golugolu_f.util.GolugoluUtil;
 import base.golugolu_f.util.LogUtil;
@@ -116,12 +117,12 @@ public class Z002_LoginA extends BaseActivity {
 				// check.
 				int checkMail = GolugoluUtil.checkInputMail(name, true);
 				switch (checkMail) {
-				case 1:
+				case GolugoluConst.CHECK_MAIL_NECESSARY:
 					// メールアドレス有効化エラー
 					GolugoluUtil.openAlertDialog(Z002_LoginA.this,
 							getResources().getText(R.string.Email), null);
 					break;
-				case 2:
+				case GolugoluConst.CHECK_MAIL_VALIDATION:
 					// 注意エラー
 					GolugoluUtil.openAlertDialog(Z002_LoginA.this,
 							getResources().getText(R.string.Error_InvalidEmailOptional), null);

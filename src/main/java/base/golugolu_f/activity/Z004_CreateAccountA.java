@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.Golfer;
 import base.golugolu_f.db.GolferDao;
 import base.golugolu_f.util.Connect;
@@ -95,7 +96,7 @@ public class Z004_CreateAccountA extends BaseActivity {
 			GolugoluUtil.openAlertDialog(this, getResources().getText(R.string.Error_NoDisplayName).toString(),null);
 		}else if ("".equals(mailEdtTxt.getText().toString())){
 			GolugoluUtil.openAlertDialog(this, getResources().getText(R.string.Email).toString(),null);
-		}else if(2==GolugoluUtil.checkInputMail(mailEdtTxt.getText().toString(),true)){
+		}else if(GolugoluConst.CHECK_MAIL_VALIDATION==GolugoluUtil.checkInputMail(mailEdtTxt.getText().toString(),true)){
 			GolugoluUtil.openAlertDialog(this, getResources().getText(R.string.Error_InvalidEmailOptional).toString(),null);
 		}else if(passEdtTxt.getText().toString().length() < 7){
 			GolugoluUtil.openAlertDialog(this, getResources().getText(R.string.passwordMinLength).toString(),null);

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.Golfer;
 import base.golugolu_f.db.GolferDao;
 import base.golugolu_f.util.Connect;
@@ -55,10 +56,10 @@ public class Z007_ConfirmEntryA extends BaseActivity {
 				 // 入力チェック
 				int checkMail = GolugoluUtil.checkInputMail(mail,true);	
 				switch(checkMail){
-				case 1:
+				case GolugoluConst.CHECK_MAIL_NECESSARY:
 					GolugoluUtil.openAlertDialog(Z007_ConfirmEntryA.this, getResources().getText(R.string.Email),null);
 					return;
-				case 2:
+				case GolugoluConst.CHECK_MAIL_VALIDATION:
 					GolugoluUtil.openAlertDialog(Z007_ConfirmEntryA.this, getResources().getText(R.string.Error_InvalidEmailOptional),null);
 					return;
 				default:

@@ -227,7 +227,7 @@ public class Z162_EntryMailA extends BaseActivity {
 		    	    		// Only result 2 is treated as an error.
 		    	    		for(int i=0; i<golferSetCount; i++) {
 		    	    			switch(GolugoluUtil.checkInputMail( golferMails[i].getText().toString(), true )) {
-	    	    				case 2:
+	    	    				case GolugoluConst.CHECK_MAIL_VALIDATION:
 	    	    					// ⇒メールアドレス不正
 	    	    					msg.append((i+1)+":"+getResources().getText(R.string.Error_InvalidEmail));
 	    	    					// 次行へ

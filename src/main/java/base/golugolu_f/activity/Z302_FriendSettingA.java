@@ -189,7 +189,7 @@ public class Z302_FriendSettingA extends BaseActivity {
                         // Only result 2 from checkInputMail aborts the save. Every other result
                         // lets it continue.
                         switch(GolugoluUtil.checkInputMail(edtTxtMail2.getText().toString(), true)) {
-                            case 2:
+                            case GolugoluConst.CHECK_MAIL_VALIDATION:
                                 GolugoluUtil.openAlertDialog(Z302_FriendSettingA.this,
                                     Z302_FriendSettingA.this.getResources().getText(
                                         R.string.Error_InvalidEmailOptional).toString(), null);

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.Golfer;
 import base.golugolu_f.db.GolferDao;
 import base.golugolu_f.util.Connect;
@@ -165,11 +166,11 @@ public class Z402_ChangeMailA extends BaseActivity {
 
 				// 新しいメールアドレス入力ﾁｪｯｸ（必須・E-MAIL形式ﾁｪｯｸ(true)）
 				switch(GolugoluUtil.checkInputMail(mailEditText.getText().toString(),true)){
-					case 1:
+					case GolugoluConst.CHECK_MAIL_NECESSARY:
 						// E-MAILがnull
 						GolugoluUtil.openAlertDialog(Z402_ChangeMailA.this,getResources().getText(R.string.NoNewEmailPasswordMsg),null);
 						break;
-					case 2:
+					case GolugoluConst.CHECK_MAIL_VALIDATION:
 						// E-MAILが形式不正
 						// 正しい電子メールの形式アラート
 						GolugoluUtil.openAlertDialog(Z402_ChangeMailA.this,getResources().getText(R.string.Error_InvalidEmail),null);

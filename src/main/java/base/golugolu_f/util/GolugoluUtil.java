@@ -176,14 +176,14 @@ public class GolugoluUtil {
 	 */
 	public static int checkInputMail(String editMail, boolean necessary) {
 		// Result codes: 0 valid, 1 empty but required, 2 pattern mismatch, 3 empty and optional.
-		int i = 3;
+		int i = GolugoluConst.CHECK_MAIL_NO_INPUT;
 		if (editMail == null || "".equals(editMail)) {
-			i = necessary ? 1 : 3;
+			i = necessary ? GolugoluConst.CHECK_MAIL_NECESSARY : GolugoluConst.CHECK_MAIL_NO_INPUT;
 		} else {
 			String ptnStr = "[\\w\\.\\-]+@(?:[\\w\\-]+\\.)+[\\w\\-]+";
 			Pattern ptn = Pattern.compile(ptnStr);
 			Matcher mc = ptn.matcher(editMail);
-			i = mc.matches() ? 0 : 2;
+			i = mc.matches() ? GolugoluConst.CHECK_MAIL_OK : GolugoluConst.CHECK_MAIL_VALIDATION;
 		}
 		return i;
 	}
