@@ -131,7 +131,7 @@ public class Z002_LoginA extends BaseActivity {
 					// メールアドレスチェックOK
 					int flag = GolugoluUtil.checkInputPassword(password, false);
 					// The network call starts only when both checks pass.
-					if (flag != 0) {
+					if (flag != GolugoluConst.CHECK_PASS_OK) {
 						// パスワード有効化エラー
 						GolugoluUtil.openAlertDialog(
 								Z002_LoginA.this,

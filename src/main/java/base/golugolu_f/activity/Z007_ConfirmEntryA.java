@@ -67,8 +67,8 @@ public class Z007_ConfirmEntryA extends BaseActivity {
 				}
 				int checkPass = GolugoluUtil.checkInputPassword(password,true);
 				switch(checkPass){
-				case 1:
-				case 2:
+				case GolugoluConst.CHECK_PASS_NECESSARY:
+				case GolugoluConst.CHECK_PASS_LENGTH:
 					GolugoluUtil.openAlertDialog(Z007_ConfirmEntryA.this, getResources().getText(R.string.passwordMinLength),null);
 					return;
 				default:

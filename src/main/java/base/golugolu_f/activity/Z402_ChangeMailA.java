@@ -177,7 +177,7 @@ public class Z402_ChangeMailA extends BaseActivity {
 						break;
 					default:
 						// 現在のパスワード入力ﾁｪｯｸ（必須ﾁｪｯｸ）
-						if( GolugoluUtil.checkInputPassword(passEditText.getText().toString(),false) == 0 ){
+						if( GolugoluUtil.checkInputPassword(passEditText.getText().toString(),false) == GolugoluConst.CHECK_PASS_OK ){
 							// [ﾕｰｻﾞｰ] 検索	入力したパスワードは現在のパスワードと一致するかﾁｪｯｸ
 							GolferDao golferDao = new GolferDao(Z402_ChangeMailA.this);
 							golferDao.beginAll();

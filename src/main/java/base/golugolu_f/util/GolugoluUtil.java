@@ -199,12 +199,12 @@ public class GolugoluUtil {
 	public static int checkInputPassword(String strin, boolean strict) {
 		// Result codes: 0 accepted, 1 empty, 2 shorter than 7 characters (checked only when
 		// strict).
-		int i = 0;
+		int i = GolugoluConst.CHECK_PASS_OK;
 		if (strin == null || "".equals(strin)) {
-			i = 1;
+			i = GolugoluConst.CHECK_PASS_NECESSARY;
 		} else if (strict) {
 			if (7 > strin.length()) {
-				i = 2;
+				i = GolugoluConst.CHECK_PASS_LENGTH;
 			}
 		}
 		return i;
