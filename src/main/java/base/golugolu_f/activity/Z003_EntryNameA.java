@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
 import base.golugolu_f.db.Golfer;
@@ -144,8 +145,8 @@ public class Z003_EntryNameA extends BaseActivity{
 		
 		int checkDispName = GolugoluUtil.checkInputDispName(edtTxt1.getText().toString());
 		switch(checkDispName){
-		case 1:
-		case 2:
+		case GolugoluConst.CHECK_DISP_NAME_NECESSARY:
+		case GolugoluConst.CHECK_DISP_NAME_LENGTH:
 			GolugoluUtil.openAlertDialog(this, getResources().getText(R.string.Error_NoDisplayName),null);
 			break;
 		default:

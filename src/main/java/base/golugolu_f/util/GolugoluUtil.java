@@ -218,12 +218,12 @@ public class GolugoluUtil {
 	 */
 	public static int checkInputDispName(String dispName) {
 		// Result codes: 0 accepted, 1 empty, 2 longer than 20 characters.
-		int i = 0;
+		int i = GolugoluConst.CHECK_DISP_NAME_OK;
 		if ((dispName == null) || "".equals(dispName)) {
-			i = 1;
+			i = GolugoluConst.CHECK_DISP_NAME_NECESSARY;
 		} else {
 			if (dispName.length() > 20) {
-				i = 2;
+				i = GolugoluConst.CHECK_DISP_NAME_LENGTH;
 			}
 		}
 		return i;
