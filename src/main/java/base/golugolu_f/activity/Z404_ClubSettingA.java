@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 
 import base.golugolu_f.base.BaseActivity;
 import base.golugolu_f.component.NumberPicker;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
 import base.golugolu_f.db.Club;
@@ -136,17 +137,17 @@ public class Z404_ClubSettingA extends BaseActivity {
                         }
                  });
                  //enableがfalseの場合は入力不可
-                 if(tmpClub.getEnabled() == 0){
+                 if(tmpClub.getEnabled() == GolugoluConst.CLUB_ENABLED_FALSE){
                      targetLayout.setClickable(false);
                  }
                  //距離の設定
-                 if(tmpClub.getEnabled() == 1){
+                 if(tmpClub.getEnabled() == GolugoluConst.CLUB_ENABLED_TRUE){
                      // Only enabled clubs get a distance label here. A disabled club's row is also
                      // left non-clickable.
                      targetText.setText(tmpClub.getDistance() + " " + unitDistance);
                  }
                  //ボタンの設定
-                 targetBtn.setChecked(tmpClub.getEnabled() == 1);
+                 targetBtn.setChecked(tmpClub.getEnabled() == GolugoluConst.CLUB_ENABLED_TRUE);
                  //使う・使わないの切替
                  targetBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
                         @Override
@@ -160,7 +161,7 @@ public class Z404_ClubSettingA extends BaseActivity {
                                 // pickers only when enabled is 1.
                                 clubDao.beginAll();
                                 Club club = clubDao.selectByClubId(tmpClub.getClubId());
-                                club.setEnabled(1);
+                                club.setEnabled(GolugoluConst.CLUB_ENABLED_TRUE);
                                 club.setIsDirty(1);
                                 clubDao.updateByClubId(club);
                                 clubDao.endAll();
@@ -184,7 +185,7 @@ public class Z404_ClubSettingA extends BaseActivity {
                                 Club club = clubDao.selectByClubId(tmpClub.getClubId());
                                 // Turning a club off keeps its stored distance. Only enabled and
                                 // the change flag are written, and the label is cleared.
-                                club.setEnabled(0);
+                                club.setEnabled(GolugoluConst.CLUB_ENABLED_FALSE);
                                 club.setIsDirty(1);
                                 clubDao.updateByClubId(club);
                                 clubDao.endAll();
@@ -234,7 +235,7 @@ public class Z404_ClubSettingA extends BaseActivity {
         oneDistancePicker = (NumberPicker) numView.findViewById(R.id.clubDistance3);
         oneDistancePicker.setRange(0, 9);
         //NumberPickerにデフォルトの値をセット
-        if(club.getEnabled() == 1){
+        if(club.getEnabled() == GolugoluConst.CLUB_ENABLED_TRUE){
             // The stored distance is split into digits; for example, 237 gives 2, 3 and 7. For a
             // disabled club the pickers are not preset and keep whatever the shared view last
             // showed.
