@@ -260,7 +260,7 @@ public class GolfHoleDao extends BaseDao {
 		if(tmpGolfHole != null){
 			tmpGolfHole.setHoleMemo(newHoleMemo);
 			if(dirtyFlg == true){
-				tmpGolfHole.setIsDirty(1);
+				tmpGolfHole.setIsDirty(GolfHole.IS_DIRTY_TRUE);
 			}
 			ret = update(tmpGolfHole, "ZHOLEID=" + holeId, null);
 		}
@@ -276,9 +276,9 @@ public class GolfHoleDao extends BaseDao {
 		GolfHole tmpGolfHole = this.selectByHoleId(holeId);
 		if(tmpGolfHole != null){
 			if(dirtyFlg == true) {
-				tmpGolfHole.setIsDirty(1);
+				tmpGolfHole.setIsDirty(GolfHole.IS_DIRTY_TRUE);
 			}else{
-				tmpGolfHole.setIsDirty(0);
+				tmpGolfHole.setIsDirty(GolfHole.IS_DIRTY_FALSE);
 			}
 			ret = update(tmpGolfHole, "ZHOLEID=" + holeId, null);
 		}
