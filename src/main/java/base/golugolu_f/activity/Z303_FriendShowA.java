@@ -120,9 +120,9 @@ public class Z303_FriendShowA extends BaseActivity {
                     findViewById(R.id.l_follow).setVisibility(View.VISIBLE);
                     // Values other than 1 or 0 leave the toggle unchanged. Listeners are attached
                     // after setChecked, so the initial state sends no request.
-                    if (1 == fd.getFollowing()) {
+                    if (FriendDetail.FOLLOWING_OK == fd.getFollowing()) {
                         followingTgglBtn.setChecked(true);
-                    } else if (fd.getFollowing() == 0) {
+                    } else if (fd.getFollowing() == FriendDetail.FOLLOWING_NG) {
                         followingTgglBtn.setChecked(false);
                     }
                     followingTgglBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -130,7 +130,7 @@ public class Z303_FriendShowA extends BaseActivity {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // The value goes into a field before the thread starts, because
                             // sendFollowUser reads it from there.
-                            Z303_FriendShowA.this.followingValue = isChecked? 1 :0;
+                            Z303_FriendShowA.this.followingValue = isChecked? FriendDetail.FOLLOWING_OK :FriendDetail.FOLLOWING_NG;
                             new Thread(sendFollowUser).start();
                         }
                     });
@@ -138,15 +138,15 @@ public class Z303_FriendShowA extends BaseActivity {
                   //ブロックユーザ
                     final ToggleButton blockedTgglBtn = (ToggleButton) findViewById(R.id.tb_block);
                     findViewById(R.id.l_block).setVisibility(View.VISIBLE);
-                    if (1 == fd.getBlocking()) {
+                    if (FriendDetail.BLOCKED_OK == fd.getBlocking()) {
                         blockedTgglBtn.setChecked(true);
-                    } else if (fd.getBlocking() == 0) {
+                    } else if (fd.getBlocking() == FriendDetail.BLOCKED_NG) {
                         blockedTgglBtn.setChecked(false);
                     }
                     blockedTgglBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                            Z303_FriendShowA.this.blockedValue = isChecked? 1 :0;
+                            Z303_FriendShowA.this.blockedValue = isChecked? FriendDetail.BLOCKED_OK :FriendDetail.BLOCKED_NG;
                             new Thread(sendBlockedUser).start();
                         }
                     });
