@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
@@ -140,7 +141,7 @@ public class Z100_TopMenuA extends BaseActivity {
 					if (compeCount > 1) {
 						startActivityForResult(new Intent(Z100_TopMenuA.this, Z103_CompeSelectA.class), 103);
 					} else {
-						ActiveData.setCompeId(0);
+						ActiveData.setCompeId(GolugoluConst.DEFAULT_COMPE);
 						startActivityForResult(new Intent(Z100_TopMenuA.this, Z101_CourseSelectA.class), 101);
 					}
 				} else {
