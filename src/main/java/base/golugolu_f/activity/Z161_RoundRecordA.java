@@ -973,7 +973,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 
 			TextView tabText = (TextView) linearLayout
 					.findViewById(R.id.tabText);
-			tabText.setTextSize(14);
+			tabText.setTextSize(TAB_TEXT_SIZE);
 			tabText.setText(text);
 
 			linearLayout.removeView(tabText);
