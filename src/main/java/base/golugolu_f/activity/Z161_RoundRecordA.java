@@ -317,7 +317,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 
 		// The change listener is attached after the first tab is selected, so opening the screen
 		// does not trigger a photo fetch.
-		tabs.setCurrentTab(0);
+		tabs.setCurrentTab(TAB_SCORE_INT);
 
 		tabs.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			public void onTabChanged(String tabId) {
