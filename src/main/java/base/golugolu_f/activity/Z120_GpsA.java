@@ -1211,7 +1211,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 		// The 4 is the rounding mode (ROUND_HALF_UP), not a scale. The quotient keeps the scale of
 		// the metre value, so precision is not cut to four places. Example: 100 m with unit 0.9144
 		// gives about 109.36 yards; with unit 1.0 the metres come back unchanged.
-		return distance.divide(unit2, 4).doubleValue();
+		return distance.divide(unit2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	public class MapData{

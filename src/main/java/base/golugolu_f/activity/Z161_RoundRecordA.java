@@ -222,7 +222,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 						.append(totalPutts != GolugoluConst.NON_PUTTS ?
 								new BigDecimal(totalPutts).divide(
 										new BigDecimal(halfHoleFlag ? 9 : 18),
-										1, 4) : "--")
+										1, BigDecimal.ROUND_HALF_UP) : "--")
 						.append(getResources().getText(R.string.new_line))
 						// ベストドライブ表示
 						.append(String.valueOf(GolugoluUtil

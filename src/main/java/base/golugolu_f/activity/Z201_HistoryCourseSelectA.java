@@ -307,7 +307,7 @@ public class Z201_HistoryCourseSelectA extends TabBaseActivity {
 			}
 			// Putts are shown per hole: total putts over the holes played (9 or 18 a round). For
 			// example, 144 putts in 4 rounds of 18 holes gives 144 / 72.
-			avScorePuttsTxtVw.setText(GolugoluUtil.divide(avScr, roundCon, 1) + "\n" + GolugoluUtil.divide(avPutts, puttsCon, 1, 1));
+			avScorePuttsTxtVw.setText(GolugoluUtil.divide(avScr, roundCon, BigDecimal.ROUND_DOWN) + "\n" + GolugoluUtil.divide(avPutts, puttsCon, BigDecimal.ROUND_DOWN, 1));
 			bstScoreDriveTxtVw.setText(bstScr + "\n" + bstCrry);
 			if (frwyFlag) {
 				keepTxtVw.setText(GolugoluUtil.divide(avFrwyKp, frwyKpCon) + getResources().getText(R.string.percent).toString());

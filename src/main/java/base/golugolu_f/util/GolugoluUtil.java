@@ -613,8 +613,8 @@ public class GolugoluUtil {
 					// 0, so the percentage is an integer. For example, 7 par-ons over 18 holes
 					// gives 700/18 = 38.9, which becomes 39. The denominator counts every hole,
 					// including holes with no putts recorded.
-					usrScrHstry.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(usrScrHlList.size()), 4).floatValue());
-					usrScrHstry.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(usrScrHlList.size()), 4)
+					usrScrHstry.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(usrScrHlList.size()), BigDecimal.ROUND_HALF_UP).floatValue());
+					usrScrHstry.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(usrScrHlList.size()), BigDecimal.ROUND_HALF_UP)
 							.floatValue());
 				} else {
 					usrScrHstry.setTotalPutts(0);
@@ -627,7 +627,7 @@ public class GolugoluUtil {
 						usrScrHstry.setFairWayKeepScore(0);
 						usrScrHstry.setFairWayMissScore(100);
 					} else {
-						float fwk = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), 4).floatValue();
+						float fwk = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), BigDecimal.ROUND_HALF_UP).floatValue();
 						usrScrHstry.setFairWayKeepScore((fwk));
 						usrScrHstry.setFairWayMissScore(100 - fwk);
 					}
@@ -1052,7 +1052,7 @@ public class GolugoluUtil {
 		StringBuffer result = new StringBuffer();
 		// An integer percentage rounded half up over a fixed 9 or 18 holes. For example, 7 of 18
 		// gives 39%(7/18).
-		result.append(new BigDecimal(totalCase * 100).divide(new BigDecimal(halfFlag ? 9 : 18), 4));
+		result.append(new BigDecimal(totalCase * 100).divide(new BigDecimal(halfFlag ? 9 : 18), BigDecimal.ROUND_HALF_UP));
 		result.append("%(");
 		result.append(totalCase);
 		result.append("/");
@@ -1587,7 +1587,7 @@ public class GolugoluUtil {
 						// Hits (fairway code 1) over the holes with a fairway result, rounded half
 						// up to a whole percent: 2 hits out of 3 give 67 kept and 33 missed. -1 for
 						// both means no fairway was recorded.
-						totalFairway = new BigDecimal(totalFairway * 100).divide(new BigDecimal(totalFairwayCon), 4).intValue();
+						totalFairway = new BigDecimal(totalFairway * 100).divide(new BigDecimal(totalFairwayCon), BigDecimal.ROUND_HALF_UP).intValue();
 					} else {
 						totalFairway = -1;
 					}
@@ -1915,11 +1915,11 @@ public class GolugoluUtil {
 						ush.setParOnScore(0);
 						ush.setBogeyOnScore(0);
 					} else {
-						ush.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), 4).floatValue());
-						ush.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), 4).floatValue());
+						ush.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), BigDecimal.ROUND_HALF_UP).floatValue());
+						ush.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), BigDecimal.ROUND_HALF_UP).floatValue());
 					}
 					if (fairwayCon > 0) {
-						fairwayResult = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), 4).floatValue();
+						fairwayResult = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), BigDecimal.ROUND_HALF_UP).floatValue();
 						ush.setFairWayKeepScore(fairwayResult);
 						ush.setFairWayMissScore(100 - fairwayResult);
 					}
@@ -2067,7 +2067,7 @@ public class GolugoluUtil {
 		} else {
 			// Rounding mode 6 is half even at scale 0. So 5/2 gives 2, 7/2 gives 4, and a zero
 			// divisor gives 0 instead of throwing.
-			return new BigDecimal(up).divide(new BigDecimal(under), 6).intValue();
+			return new BigDecimal(up).divide(new BigDecimal(under), BigDecimal.ROUND_HALF_EVEN).intValue();
 		}
 	}
 

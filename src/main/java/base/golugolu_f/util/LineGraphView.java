@@ -202,7 +202,7 @@ public class LineGraphView extends View{
 		
 		// The 3 is the rounding mode (floor), not a scale: 440 over 6 entries gives 73. An empty
 		// list divides by 1.
-		w = new BigDecimal(gWidth).divide(new BigDecimal(this.gshList.size() != 0 ? this.gshList.size() : 1),3);
+		w = new BigDecimal(gWidth).divide(new BigDecimal(this.gshList.size() != 0 ? this.gshList.size() : 1),BigDecimal.ROUND_FLOOR);
 		
 		for (GolfScoreHistory gsh : this.gshList) {
 			// Missing values (null or negative) stay 0 and count toward the range; a caseNum
@@ -254,7 +254,7 @@ public class LineGraphView extends View{
 				// The worst value plots at the top (43), the best gHeight-40 lower. The 1 means
 				// round toward zero. Example: gHeight 200, range 80 to 100, value 90: 160*10/20 =
 				// 80, so y = 123.
-				y = 43f + new BigDecimal(gHeight-40).multiply(new BigDecimal(Math.abs(yList.get(i)-worstScore))).divide(new BigDecimal(worstScore-bestScore),1).intValue();
+				y = 43f + new BigDecimal(gHeight-40).multiply(new BigDecimal(Math.abs(yList.get(i)-worstScore))).divide(new BigDecimal(worstScore-bestScore),BigDecimal.ROUND_DOWN).intValue();
 			} else {
 				// All values equal: a flat line at gHeight+3.
 				y = BG_P_Y + gHeight - (S_P_Y + 5);
@@ -263,7 +263,7 @@ public class LineGraphView extends View{
 			scoreXList.add(new Float(20 + w.multiply(new BigDecimal(i)).intValue()));
 			if(worstScore-bestScore != 0) {
 				// Labels sit 15 px below their points (58 versus 43).
-				scoreYList.add(58f + new BigDecimal(gHeight-40).multiply(new BigDecimal(Math.abs(yList.get(i)-worstScore))).divide(new BigDecimal(worstScore-bestScore),1).floatValue());
+				scoreYList.add(58f + new BigDecimal(gHeight-40).multiply(new BigDecimal(Math.abs(yList.get(i)-worstScore))).divide(new BigDecimal(worstScore-bestScore),BigDecimal.ROUND_DOWN).floatValue());
 			} else {
 				scoreYList.add(BG_P_Y + 15 + gHeight - (S_P_Y + 5));
 			}

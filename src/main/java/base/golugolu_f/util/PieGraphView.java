@@ -202,12 +202,12 @@ public class PieGraphView extends View {
 
             // Rounding mode 1 is ROUND_DOWN at scale 0. The last item takes what remains of the
             // total: with 3, 7, 5 (total 15) it gets 5*360/15 = 120.
-            return new BigDecimal((total-res)*360).divide(new BigDecimal(total),1).intValue();
+            return new BigDecimal((total-res)*360).divide(new BigDecimal(total),BigDecimal.ROUND_DOWN).intValue();
 
         }else{
             // The angle is truncated to whole degrees: 7*360/15 = 168. Truncation can leave the
             // drawn slices a few degrees short of 360.
-            return new BigDecimal(lst.get(con)*360).divide(new BigDecimal(total),1).intValue();
+            return new BigDecimal(lst.get(con)*360).divide(new BigDecimal(total),BigDecimal.ROUND_DOWN).intValue();
         }
     }
 
