@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
@@ -120,7 +121,7 @@ public class Z000_GolugoluA extends BaseActivity {
 							// The registered flag and the owner's names are written inside one
 							// transaction.
 							appDao.beginAll();
-							appDao.updateRegisterd(1);
+							appDao.updateRegisterd(AppSetting.REGISTERD);
 							GolferDao gDao = new GolferDao(Z000_GolugoluA.this);
 							Z000_GolugoluA.this.owner.setFirstName(auth.getFirstName());
 							Z000_GolugoluA.this.owner.setLastName(auth.getLastName());
@@ -160,7 +161,7 @@ public class Z000_GolugoluA extends BaseActivity {
 						int analysisRes = SyncUtil.analysisSyncXml2(syncRes, Z000_GolugoluA.this);
 						if (Z000_GolugoluA.this.webRegFlag) {
 							// A sync error still ends at the top menu, after a toast.
-							if (analysisRes == 0) {
+							if (analysisRes == GolugoluConst.ANALYSIS_XML_TRUE) {
 								topPageHandler.sendMessage(Message.obtain());
 							} else {
 								// 同期エラー
@@ -289,7 +290,7 @@ public class Z000_GolugoluA extends BaseActivity {
 		sunny.setEnt(1);
 		sunny.setOpt(1);
 
-		sunny.setIdWeather(1);
+		sunny.setIdWeather(GolugoluConst.WEATHER_SUNNY);
 		sunny.setWeatherName(getResources().getText(R.string.Sunny).toString());
 		sunny.setIcon("sunny.png");
 
@@ -297,7 +298,7 @@ public class Z000_GolugoluA extends BaseActivity {
 		cloudy.setEnt(1);
 		cloudy.setOpt(1);
 
-		cloudy.setIdWeather(2);
+		cloudy.setIdWeather(GolugoluConst.WEATHER_CLOUDY);
 		cloudy.setWeatherName(getResources().getText(R.string.Cloudy).toString());
 		cloudy.setIcon("cloudy.png");
 
@@ -305,7 +306,7 @@ public class Z000_GolugoluA extends BaseActivity {
 		rain.setEnt(1);
 		rain.setOpt(1);
 
-		rain.setIdWeather(3);
+		rain.setIdWeather(GolugoluConst.WEATHER_RAIN);
 		rain.setWeatherName(getResources().getText(R.string.Rain).toString());
 		rain.setIcon("rain.png");
 
@@ -413,9 +414,9 @@ public class Z000_GolugoluA extends BaseActivity {
 		ActiveData.setDistanceUnit(app.getDistance());
 		
 		// 0 means yard and 1 means meter. Any other value leaves the unit word unchanged.
-		if (app.getDistance() == 0) {
+		if (app.getDistance() == AppSetting.DISTANCE_YARD) {
 			ActiveData.setDistanceUnitWord(getResources().getText(R.string.Yard));
-		} else if (app.getDistance() == 1) {
+		} else if (app.getDistance() == AppSetting.DISTANCE_METER) {
 			ActiveData.setDistanceUnitWord(getResources().getText(R.string.Meter));
 		}
 
@@ -444,7 +445,7 @@ public class Z000_GolugoluA extends BaseActivity {
 				LogUtil.i(" ", "default start");
 				
 				// A value of 1 skips the Web registration check in syncAllData.
-				if (1 == app.getRegisterd().intValue()) {
+				if (AppSetting.REGISTERD == app.getRegisterd().intValue()) {
 					this.webRegFlag = true;
 				} else {
 					this.webRegFlag = false;

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.Golfer;
 import base.golugolu_f.db.GolferDao;
 import base.golugolu_f.util.Connect;
@@ -55,10 +56,10 @@ public class Z007_ConfirmEntryA extends BaseActivity {
 				 // 入力チェック
 				int checkMail = GolugoluUtil.checkInputMail(mail,true);	
 				switch(checkMail){
-				case 1:
+				case GolugoluConst.CHECK_MAIL_NECESSARY:
 					GolugoluUtil.openAlertDialog(Z007_ConfirmEntryA.this, getResources().getText(R.string.Email),null);
 					return;
-				case 2:
+				case GolugoluConst.CHECK_MAIL_VALIDATION:
 					GolugoluUtil.openAlertDialog(Z007_ConfirmEntryA.this, getResources().getText(R.string.Error_InvalidEmailOptional),null);
 					return;
 				default:
@@ -66,8 +67,8 @@ public class Z007_ConfirmEntryA extends BaseActivity {
 				}
 				int checkPass = GolugoluUtil.checkInputPassword(password,true);
 				switch(checkPass){
-				case 1:
-				case 2:
+				case GolugoluConst.CHECK_PASS_NECESSARY:
+				case GolugoluConst.CHECK_PASS_LENGTH:
 					GolugoluUtil.openAlertDialog(Z007_ConfirmEntryA.this, getResources().getText(R.string.passwordMinLength),null);
 					return;
 				default:

@@ -40,7 +40,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
+import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.Club;
 import base.golugolu_f.db.ClubDao;
 import base.golugolu_f.db.GolfHoleCoordinates;
@@ -395,7 +397,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 				
 				int showDistance = Integer.parseInt(sc.getYard());
 				// Unit 1 shows the stored yardage converted to metres.
-				if( ActiveData.getDistanceUnit() == 1 ){
+				if( ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER ){
 					showDistance = yToM(showDistance);
 				}
 				
@@ -413,10 +415,10 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 					// Coordinate type 0 is the tee and 1 a green. With several tee rows the last
 					// one wins. Greens keep their stored order, which is the index used for
 					// greenNo.
-					if(ghcoo.getCoordinatesType() == 0){	//tee
+					if(ghcoo.getCoordinatesType() == GolugoluConst.COORDINATES_TYPE_TEE){	//tee
 						md.setTeeLatitude(ghcoo.getLatitude());
 						md.setTeeLongitude(ghcoo.getLongitude());
-					}else if(ghcoo.getCoordinatesType() == 1){	//green
+					}else if(ghcoo.getCoordinatesType() == GolugoluConst.COORDINATES_TYPE_GREEN){	//green
 						greenLatitude.add(ghcoo.getLatitude());
 						greenLongitude.add(ghcoo.getLongitude());
 					}
@@ -1190,11 +1192,11 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 	private void setDistanceUnit(){
 		// 0 means yards, with unit as metres per yard; 1 means metres. Any other value leaves the
 		// previous unit and label in place.
-		if( ActiveData.getDistanceUnit() == 0  ){
-			unit = 0.9144;
+		if( ActiveData.getDistanceUnit() == AppSetting.DISTANCE_YARD  ){
+			unit = GolugoluConst.YARD;
 			unitShowAbbreviationWord = "Y";
-		}else if( ActiveData.getDistanceUnit() == 1 ){
-			unit = 1.0;
+		}else if( ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER ){
+			unit = GolugoluConst.METER;
 			unitShowAbbreviationWord = "M";
 		}
 	}
@@ -1208,7 +1210,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 		// The 4 is the rounding mode (ROUND_HALF_UP), not a scale. The quotient keeps the scale of
 		// the metre value, so precision is not cut to four places. Example: 100 m with unit 0.9144
 		// gives about 109.36 yards; with unit 1.0 the metres come back unchanged.
-		return distance.divide(unit2, 4).doubleValue();
+		return distance.divide(unit2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	
 	public class MapData{
@@ -1311,7 +1313,7 @@ public class Z120_GpsA extends MapActivity implements LocationListener {
 
 	private int yToM(int yard) {
 		BigDecimal dist = new BigDecimal(yard);
-		BigDecimal unit = new BigDecimal(0.9144);
+		BigDecimal unit = new BigDecimal(GolugoluConst.YARD);
 
 		// intValue truncates. Example: 400 yards times 0.9144 is 365.76, shown as 365 m.
 		return dist.multiply(unit).intValue();

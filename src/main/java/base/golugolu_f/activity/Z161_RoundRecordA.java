@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.golugolu_f.base.TabBaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.GolfScoreHistory;
 import base.golugolu_f.db.GolfScoreHistoryDao;
@@ -56,7 +57,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 	private final int TAB_TEXT_SIZE = 14;
 	private TabHost tabs;
 	private Golfer owner = null;
-	private int upLoadResult = 4;
+	private int upLoadResult = GolugoluConst.SCORE_UPLOAD_FAILED;
 	private EditText edtTxtComment = null;
 	private boolean halfHoleFlag = false;
 	private boolean commentChangeFlag = false;
@@ -218,10 +219,10 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 						.append(GolugoluUtil.getParBogeyOnStr(1, halfHoleFlag))
 						.append(getResources().getText(R.string.new_line))
 						// パット数表示
-						.append(totalPutts != -1 ?
+						.append(totalPutts != GolugoluConst.NON_PUTTS ?
 								new BigDecimal(totalPutts).divide(
 										new BigDecimal(halfHoleFlag ? 9 : 18),
-										1, 4) : "--")
+										1, BigDecimal.ROUND_HALF_UP) : "--")
 						.append(getResources().getText(R.string.new_line))
 						// ベストドライブ表示
 						.append(String.valueOf(GolugoluUtil
@@ -258,13 +259,13 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 		// Weather codes 1 to 3 select an icon. Any other value leaves imgId at 0, so the three
 		// views get no drawable.
 		switch (ActiveData.getWeather()) {
-		case 1:
+		case GolugoluConst.WEATHER_SUNNY:
 			imgId = R.drawable.sunny;
 			break;
-		case 2:
+		case GolugoluConst.WEATHER_CLOUDY:
 			imgId = R.drawable.cloudy;
 			break;
-		case 3:
+		case GolugoluConst.WEATHER_RAIN:
 			imgId = R.drawable.rain;
 			break;
 
@@ -316,7 +317,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 
 		// The change listener is attached after the first tab is selected, so opening the screen
 		// does not trigger a photo fetch.
-		tabs.setCurrentTab(0);
+		tabs.setCurrentTab(TAB_SCORE_INT);
 
 		tabs.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 			public void onTabChanged(String tabId) {
@@ -464,7 +465,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 		// パット表示は先頭プレイヤーのみ
 		if (count == 0) {
 			putts = "("
-					+ (tmpCard.getTotalPutts() != -1 ? tmpCard.getTotalPutts()
+					+ (tmpCard.getTotalPutts() != GolugoluConst.NON_PUTTS ? tmpCard.getTotalPutts()
 							: "--") + ")";
 			totalPutts = tmpCard.getTotalPutts();
 		}
@@ -774,7 +775,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 
 			// Only 0 counts as success. Any other value, including the initial 4 when no upload
 			// has run, shows the failure toast and sets the duty flag on the record.
-			if (upLoadResult == 0) {
+			if (upLoadResult == GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS) {
 				toastMsg = getResources().getText(R.string.up_load_true);
 			} else {
 				toastMsg = getResources().getText(R.string.up_load_false);
@@ -968,7 +969,7 @@ public class Z161_RoundRecordA extends TabBaseActivity {
 
 			TextView tabText = (TextView) linearLayout
 					.findViewById(R.id.tabText);
-			tabText.setTextSize(14);
+			tabText.setTextSize(TAB_TEXT_SIZE);
 			tabText.setText(text);
 
 			linearLayout.removeView(tabText);

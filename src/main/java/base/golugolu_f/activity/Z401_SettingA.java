@@ -16,6 +16,7 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import base.golugolu_f.base.BaseActivity;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
 import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.AppSettingDao;
@@ -69,11 +70,11 @@ public class Z401_SettingA extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			String message ;
-			if ( syncResult == 1 ){ // 接続エラー
+			if ( syncResult == GolugoluConst.SYNC_FAIL_CONNECT ){ // 接続エラー
 				message = getString(R.string.err_connect);
-			} else if ( syncResult == 2 ){ // 他デバイス連携中　
+			} else if ( syncResult == GolugoluConst.SYNC_FAIL_ANALYSIS ){ // 他デバイス連携中　
 				message = getString(R.string.err_sync);
-			} else if ( syncResult == 0 ){ // 連帯完了
+			} else if ( syncResult == GolugoluConst.SYNC_TRUE ){ // 連帯完了
 				message = getString(R.string.SyncComplete);
 			} else { // それ以外
 				message = getString(R.string.err_master);
@@ -163,12 +164,12 @@ public class Z401_SettingA extends BaseActivity {
 		LinearLayout measureUnitLayout = (LinearLayout)findViewById(R.id.measureUnitLayout);
 		mesureUnitTxtVw = (TextView) findViewById(R.id.mesureUnitTxtVw);
 		// 表示文字制御
-		if (app.getDistance() == 0 ){
+		if (app.getDistance() == AppSetting.DISTANCE_YARD ){
 			mesureUnitTxtVw.setText(getString(R.string.Yard));
-			mesureUnitValue = 0;
-		} else if (1 == app.getDistance()) {
+			mesureUnitValue = AppSetting.DISTANCE_YARD;
+		} else if (AppSetting.DISTANCE_METER == app.getDistance()) {
 			mesureUnitTxtVw.setText(getString(R.string.Meter));
-			mesureUnitValue = 1;
+			mesureUnitValue = AppSetting.DISTANCE_METER;
 		}
 		// 表示アイテム
 		final CharSequence[] items={
@@ -191,16 +192,16 @@ public class Z401_SettingA extends BaseActivity {
 
 						// 選択時処理
 						if( item == 0 ){
-							appDao.updateDistanceUnit(0);
+							appDao.updateDistanceUnit(AppSetting.DISTANCE_YARD);
 							mesureUnitTxtVw.setText(getResources().getText(R.string.Yard));
-							mesureUnitValue = 0;
-							ActiveData.setDistanceUnit(0);
+							mesureUnitValue = AppSetting.DISTANCE_YARD;
+							ActiveData.setDistanceUnit(AppSetting.DISTANCE_YARD);
 							ActiveData.setDistanceUnitWord(items[0]);
 						}else if(item == 1) {
-							appDao.updateDistanceUnit(1);
+							appDao.updateDistanceUnit(AppSetting.DISTANCE_METER);
 							mesureUnitTxtVw.setText(getResources().getText(R.string.Meter));
-							mesureUnitValue = 1;
-							ActiveData.setDistanceUnit(1);
+							mesureUnitValue = AppSetting.DISTANCE_METER;
+							ActiveData.setDistanceUnit(AppSetting.DISTANCE_METER);
 							ActiveData.setDistanceUnitWord(items[1]);
 						}
 						
@@ -219,18 +220,18 @@ public class Z401_SettingA extends BaseActivity {
 		showScoreCardTotalLayout.setClickable(false);
 		ToggleButton showScoreCardTotalTgglBtn = (ToggleButton)findViewById(R.id.showScoreCardTotalTgglBtn);
 		// 表示制御
-		if( app.getTotalScoreShow() == 0){
+		if( app.getTotalScoreShow() == AppSetting.TOTAL_SCORE_VISIBLE){
 			showScoreCardTotalTgglBtn.setChecked(true);
-		} else if ( app.getTotalScoreShow() == 1){
+		} else if ( app.getTotalScoreShow() == AppSetting.TOTAL_SCORE_INVISIBLE){
 			showScoreCardTotalTgglBtn.setChecked(false);
 		}
 		showScoreCardTotalTgglBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			// トグルチェン時イベント
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-				int i = 1;
+				int i = AppSetting.TOTAL_SCORE_INVISIBLE;
 				if(isChecked){
-					i = 0;
+					i = AppSetting.TOTAL_SCORE_VISIBLE;
 				}
 				AppSettingDao appDao = new AppSettingDao(Z401_SettingA.this);
 				appDao.beginAll();
@@ -243,7 +244,7 @@ public class Z401_SettingA extends BaseActivity {
 
 		/* 同期 */
 		// 同期レイヤー
-		boolean webRegFlag = app.getRegisterd().intValue() == 1 ? true : false;
+		boolean webRegFlag = app.getRegisterd().intValue() == AppSetting.REGISTERD ? true : false;
 		if(!webRegFlag){
 			// WEB用会員登録をしていない場合、非表示
 			LinearLayout syncLayout = (LinearLayout)findViewById(R.id.syncLayout);
@@ -256,7 +257,7 @@ public class Z401_SettingA extends BaseActivity {
 				public void onClick(View v) {
 					// ネットワーク接続確認
 					if (!GolugoluUtil.getConnectState(Z401_SettingA.this)) {
-						syncResult = 1;
+						syncResult = GolugoluConst.SYNC_FAIL_CONNECT;
 						syncHandler.sendMessage(Message.obtain());
 					} else {
 						// 別スレッドでネットワークアクセス
@@ -265,7 +266,7 @@ public class Z401_SettingA extends BaseActivity {
 							public void run() {
 								// ネットワーク接続確認
 								if (!GolugoluUtil.getConnectState(Z401_SettingA.this)) {
-									syncResult = 1;
+									syncResult = GolugoluConst.SYNC_FAIL_CONNECT;
 									syncHandler.sendMessage(Message.obtain());
 								} else {
 									visibleHandler.sendMessage(Message.obtain());
@@ -283,11 +284,11 @@ public class Z401_SettingA extends BaseActivity {
 									LogUtil.i("courseSyncRes", String.valueOf(courseSyncRes));
 									// 全コース同期　エラー
 									if( 2 == courseSyncRes ){
-										syncResult = 1;
+										syncResult = GolugoluConst.SYNC_FAIL_CONNECT;
 										syncHandler.sendMessage(Message.obtain());
 									// 全コース同期　サーバー同期中
 									} else if ( 1 == courseSyncRes ) {
-										syncResult = 2;
+										syncResult = GolugoluConst.SYNC_FAIL_ANALYSIS;
 										syncHandler.sendMessage(Message.obtain());
 									// 全コース同期　成功
 									}else{
@@ -301,16 +302,16 @@ public class Z401_SettingA extends BaseActivity {
 					
 										if(result != null){ // 全データ同期　結果あり
 											int analysisRes = SyncUtil.analysisSyncXml2(result, Z401_SettingA.this );
-											if( analysisRes == 0 ){ // 全データ同期　処理成功
-												syncResult = 0;
+											if( analysisRes == GolugoluConst.ANALYSIS_XML_TRUE ){ // 全データ同期　処理成功
+												syncResult = GolugoluConst.SYNC_TRUE;
 												syncHandler.sendMessage(Message.obtain());
 											}else{ // 全データ同期　処理失敗
 												LogUtil.e("erorr", "sync error");
-												syncResult = 2;
+												syncResult = GolugoluConst.SYNC_FAIL_ANALYSIS;
 												syncHandler.sendMessage(Message.obtain());
 											}
 										} else { // 全データ同期　結果なし
-											syncResult = 1;
+											syncResult = GolugoluConst.SYNC_FAIL_CONNECT;
 											syncHandler.sendMessage(Message.obtain());
 										}
 									}
@@ -336,10 +337,10 @@ public class Z401_SettingA extends BaseActivity {
 		appStDao.endAll();
 		
 		// 背景色
-		if (appSt.getColor().intValue() == 0){
+		if (appSt.getColor().intValue() == AppSetting.COLOR_GREEN){
 			btnColor.setText(getResources().getText(R.string.GreenColor));
 			colorPos = 0;
-		} else if (1 == appSt.getColor().intValue()) {
+		} else if (AppSetting.COLOR_PINK == appSt.getColor().intValue()) {
 			btnColor.setText(getResources().getText(R.string.PinkColor));
 			colorPos = 1;
 		}

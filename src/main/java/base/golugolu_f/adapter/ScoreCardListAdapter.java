@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import base.golugolu_f.activity.R;
+import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
+import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.util.GolugoluUtil;
 import base.golugolu_f.util.ScoreCard;
 import base.golugolu_f.util.ScoreTextView;
@@ -93,7 +95,7 @@ public class ScoreCardListAdapter extends BaseAdapter {
 	 * rows are shown, so 18 items give 9.
 	 */
 	public int getCount() {
-		if (ActiveData.getTotalScoreShow() != 1 || GolugoluUtil.isFullScore(outIn)) {
+		if (ActiveData.getTotalScoreShow() != AppSetting.TOTAL_SCORE_INVISIBLE || GolugoluUtil.isFullScore(outIn)) {
 			return items.size();
 		} else if (items.size() < 9) {
 			return items.size();
@@ -190,12 +192,12 @@ public class ScoreCardListAdapter extends BaseAdapter {
 			holder.score4.setDrawFlag(true);
 			holder.hdcp.setText(GolugoluUtil.nToB(sc.getHdcp()));
 			// 0: ヤード表示, 1: メートル表示
-			if (ActiveData.getDistanceUnit() == 0) {
+			if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_YARD) {
 				holder.yard.setText(GolugoluUtil.nToB(sc.getYard() + " " + ActiveData.getDistanceUnitWord()));
-			} else if (ActiveData.getDistanceUnit() == 1) {
+			} else if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER) {
 				// Truncated yards times 0.9144, so 400 yd gives 365 m. getYard must parse as an
 				// integer here.
-				int m = (int) (Integer.parseInt(sc.getYard()) * 0.9144);
+				int m = (int) (Integer.parseInt(sc.getYard()) * GolugoluConst.YARD);
 				holder.yard.setText(m + " " + ActiveData.getDistanceUnitWord());
 			}
 			if (ndContest[position]) {

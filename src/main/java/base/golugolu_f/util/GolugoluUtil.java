@@ -23,6 +23,7 @@ import base.golugolu_f.activity.R;
 import base.golugolu_f.constant.ClubInfo;
 import base.golugolu_f.constant.GolugoluConst;
 import base.golugolu_f.db.ActiveData;
+import base.golugolu_f.db.AppSetting;
 import base.golugolu_f.db.GolfCourse;
 import base.golugolu_f.db.GolfCourseDao;
 import base.golugolu_f.db.GolfGreen;
@@ -175,14 +176,14 @@ public class GolugoluUtil {
 	 */
 	public static int checkInputMail(String editMail, boolean necessary) {
 		// Result codes: 0 valid, 1 empty but required, 2 pattern mismatch, 3 empty and optional.
-		int i = 3;
+		int i = GolugoluConst.CHECK_MAIL_NO_INPUT;
 		if (editMail == null || "".equals(editMail)) {
-			i = necessary ? 1 : 3;
+			i = necessary ? GolugoluConst.CHECK_MAIL_NECESSARY : GolugoluConst.CHECK_MAIL_NO_INPUT;
 		} else {
 			String ptnStr = "[\\w\\.\\-]+@(?:[\\w\\-]+\\.)+[\\w\\-]+";
 			Pattern ptn = Pattern.compile(ptnStr);
 			Matcher mc = ptn.matcher(editMail);
-			i = mc.matches() ? 0 : 2;
+			i = mc.matches() ? GolugoluConst.CHECK_MAIL_OK : GolugoluConst.CHECK_MAIL_VALIDATION;
 		}
 		return i;
 	}
@@ -198,12 +199,12 @@ public class GolugoluUtil {
 	public static int checkInputPassword(String password, boolean strict) {
 		// Result codes: 0 accepted, 1 empty, 2 shorter than 7 characters (checked only when
 		// strict).
-		int i = 0;
+		int i = GolugoluConst.CHECK_PASS_OK;
 		if (password == null || "".equals(password)) {
-			i = 1;
+			i = GolugoluConst.CHECK_PASS_NECESSARY;
 		} else if (strict) {
 			if (7 > password.length()) {
-				i = 2;
+				i = GolugoluConst.CHECK_PASS_LENGTH;
 			}
 		}
 		return i;
@@ -217,12 +218,12 @@ public class GolugoluUtil {
 	 */
 	public static int checkInputDispName(String dispName) {
 		// Result codes: 0 accepted, 1 empty, 2 longer than 20 characters.
-		int i = 0;
+		int i = GolugoluConst.CHECK_DISP_NAME_OK;
 		if ((dispName == null) || "".equals(dispName)) {
-			i = 1;
+			i = GolugoluConst.CHECK_DISP_NAME_NECESSARY;
 		} else {
 			if (dispName.length() > 20) {
-				i = 2;
+				i = GolugoluConst.CHECK_DISP_NAME_LENGTH;
 			}
 		}
 		return i;
@@ -303,11 +304,11 @@ public class GolugoluUtil {
 	public static String getWeatherWrd(int weatherVal, Context context) {
 		String result = "";
 
-		if (1 == weatherVal) {
+		if (GolugoluConst.WEATHER_SUNNY == weatherVal) {
 			result = context.getResources().getString(R.string.Sunny);
-		} else if (2 == weatherVal) {
+		} else if (GolugoluConst.WEATHER_CLOUDY == weatherVal) {
 			result = context.getResources().getString(R.string.Cloudy);
-		} else if (3 == weatherVal) {
+		} else if (GolugoluConst.WEATHER_RAIN == weatherVal) {
 			result = context.getResources().getString(R.string.Rain);
 		}
 		return result;
@@ -324,11 +325,11 @@ public class GolugoluUtil {
 		// Values other than 1 to 3 return null, not an icon.
 		Integer result = null;
 
-		if (1 == weatherVal) {
+		if (GolugoluConst.WEATHER_SUNNY == weatherVal) {
 			result = R.drawable.sunny;
-		} else if (2 == weatherVal) {
+		} else if (GolugoluConst.WEATHER_CLOUDY == weatherVal) {
 			result = R.drawable.cloudy;
-		} else if (3 == weatherVal) {
+		} else if (GolugoluConst.WEATHER_RAIN == weatherVal) {
 			result = R.drawable.rain;
 		}
 		return result;
@@ -595,8 +596,8 @@ public class GolugoluUtil {
 						puttsFlag = true;
 					}
 					// フェアウェイ
-					if (userHole.getFairWay() != -1) {
-						if (userHole.getFairWay() == 1) {
+					if (userHole.getFairWay() != GolugoluConst.FAIR_WAY_NOT_PICKED) {
+						if (userHole.getFairWay() == GolugoluConst.FAIR_WAY_HIT) {
 							fairway += 1;
 						}
 						fairwayCon += 1;
@@ -612,8 +613,8 @@ public class GolugoluUtil {
 					// 0, so the percentage is an integer. For example, 7 par-ons over 18 holes
 					// gives 700/18 = 38.9, which becomes 39. The denominator counts every hole,
 					// including holes with no putts recorded.
-					usrScrHstry.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(usrScrHlList.size()), 4).floatValue());
-					usrScrHstry.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(usrScrHlList.size()), 4)
+					usrScrHstry.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(usrScrHlList.size()), BigDecimal.ROUND_HALF_UP).floatValue());
+					usrScrHstry.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(usrScrHlList.size()), BigDecimal.ROUND_HALF_UP)
 							.floatValue());
 				} else {
 					usrScrHstry.setTotalPutts(0);
@@ -626,7 +627,7 @@ public class GolugoluUtil {
 						usrScrHstry.setFairWayKeepScore(0);
 						usrScrHstry.setFairWayMissScore(100);
 					} else {
-						float fwk = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), 4).floatValue();
+						float fwk = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), BigDecimal.ROUND_HALF_UP).floatValue();
 						usrScrHstry.setFairWayKeepScore((fwk));
 						usrScrHstry.setFairWayMissScore(100 - fwk);
 					}
@@ -759,9 +760,9 @@ public class GolugoluUtil {
 		String unitShow = "";
 		// Unit 0 appends the yard label and 1 the meter label. Any other unit leaves the number
 		// bare.
-		if (ActiveData.getDistanceUnit() == 0) {
+		if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_YARD) {
 			unitShow = context.getResources().getText(R.string.Yard).toString();
-		} else if (ActiveData.getDistanceUnit() == 1) {
+		} else if (ActiveData.getDistanceUnit() == AppSetting.DISTANCE_METER) {
 			unitShow = context.getResources().getText(R.string.Meter).toString();
 		}
 		// Existing cards are overwritten in place. Only holes of the given session advance the
@@ -987,9 +988,9 @@ public class GolugoluUtil {
 				} else {
 					sc = scoreCardList2.get(i);
 				}
-				if (sc.getFairWay() != -1) {
+				if (sc.getFairWay() != GolugoluConst.FAIR_WAY_NOT_PICKED) {
 					totalCase += 1;
-					if (sc.getFairWay() == 1) {
+					if (sc.getFairWay() == GolugoluConst.FAIR_WAY_HIT) {
 						fairWay += 1;
 					}
 				}
@@ -1051,7 +1052,7 @@ public class GolugoluUtil {
 		StringBuffer result = new StringBuffer();
 		// An integer percentage rounded half up over a fixed 9 or 18 holes. For example, 7 of 18
 		// gives 39%(7/18).
-		result.append(new BigDecimal(totalCase * 100).divide(new BigDecimal(halfFlag ? 9 : 18), 4));
+		result.append(new BigDecimal(totalCase * 100).divide(new BigDecimal(halfFlag ? 9 : 18), BigDecimal.ROUND_HALF_UP));
 		result.append("%(");
 		result.append(totalCase);
 		result.append("/");
@@ -1575,7 +1576,7 @@ public class GolugoluUtil {
 					if (targetNo == 1) {
 						totalPutts += (scoreCard.getTotalPutts() > 0 ? scoreCard.getTotalPutts() : 0);
 						if (scoreCard.getFairWay() >= 0) {
-							totalFairway += (scoreCard.getFairWay() == 1 ? 1 : 0);
+							totalFairway += (scoreCard.getFairWay() == GolugoluConst.FAIR_WAY_HIT ? 1 : 0);
 							totalFairwayCon++;
 						}
 					}
@@ -1586,7 +1587,7 @@ public class GolugoluUtil {
 						// Hits (fairway code 1) over the holes with a fairway result, rounded half
 						// up to a whole percent: 2 hits out of 3 give 67 kept and 33 missed. -1 for
 						// both means no fairway was recorded.
-						totalFairway = new BigDecimal(totalFairway * 100).divide(new BigDecimal(totalFairwayCon), 4).intValue();
+						totalFairway = new BigDecimal(totalFairway * 100).divide(new BigDecimal(totalFairwayCon), BigDecimal.ROUND_HALF_UP).intValue();
 					} else {
 						totalFairway = -1;
 					}
@@ -1636,7 +1637,7 @@ public class GolugoluUtil {
 			// for a later run.
 			GolugoluUtil.restoreScoreHistory(gsh);
 			result = SyncUtil.uploadScoreRecord(gsh, context);
-			if (result == 0) {
+			if (result == GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS) {
 				ushDao.beginAll();
 				ushLst = ushDao.selectByGolfScoreHistoryId(historyId);
 				for (UserScoreHistory ush : ushLst) {
@@ -1676,16 +1677,16 @@ public class GolugoluUtil {
 			// history. Otherwise one record's golfers and cards would carry over into the next.
 			ActiveData.resetAllData();
 			switch (result) {
-			case 0:
+			case GolugoluConst.SCORE_UPLOAD_ALL_SUCCESS:
 				successCount++;
 				break;
 			// Code 3 (a score of 0) falls through into the error branch: it is logged and counted
 			// like codes 1, 2 and 4, and it also switches the toast text to zero_contained.
-			case 3:
+			case GolugoluConst.SCORE_UPLOAD_CONTAINED_ZERO:
 				zeroContained = true;
-			case 1:
-			case 2:
-			case 4:
+			case GolugoluConst.SCORE_UPLOAD_ONLY_UPLOAD:
+			case GolugoluConst.SCORE_UPLOAD_SYNC_FAILED:
+			case GolugoluConst.SCORE_UPLOAD_FAILED:
 				LogUtil.e("syncError", String.valueOf(result));
 				errCnt++;
 			}
@@ -1873,7 +1874,7 @@ public class GolugoluUtil {
 						}
 						if (target == 0) {
 							if (tmpSC.getFairWay() > -1) {
-								fairway += tmpSC.getFairWay() == 1 ? 1 : 0;
+								fairway += tmpSC.getFairWay() == GolugoluConst.FAIR_WAY_HIT ? 1 : 0;
 								fairwayCon++;
 							}
 							// Equivalent to isBogeyOn and isParOn: par - stroke + putts >= 1 means
@@ -1914,11 +1915,11 @@ public class GolugoluUtil {
 						ush.setParOnScore(0);
 						ush.setBogeyOnScore(0);
 					} else {
-						ush.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), 4).floatValue());
-						ush.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), 4).floatValue());
+						ush.setParOnScore(new BigDecimal(parOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), BigDecimal.ROUND_HALF_UP).floatValue());
+						ush.setBogeyOnScore(new BigDecimal(bogeyOn * 100).divide(new BigDecimal(halfFlag ? 9 : 18), BigDecimal.ROUND_HALF_UP).floatValue());
 					}
 					if (fairwayCon > 0) {
-						fairwayResult = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), 4).floatValue();
+						fairwayResult = new BigDecimal(fairway * 100).divide(new BigDecimal(fairwayCon), BigDecimal.ROUND_HALF_UP).floatValue();
 						ush.setFairWayKeepScore(fairwayResult);
 						ush.setFairWayMissScore(100 - fairwayResult);
 					}
@@ -2066,7 +2067,7 @@ public class GolugoluUtil {
 		} else {
 			// Rounding mode 6 is half even at scale 0. So 5/2 gives 2, 7/2 gives 4, and a zero
 			// divisor gives 0 instead of throwing.
-			return new BigDecimal(up).divide(new BigDecimal(under), 6).intValue();
+			return new BigDecimal(up).divide(new BigDecimal(under), BigDecimal.ROUND_HALF_EVEN).intValue();
 		}
 	}
 
