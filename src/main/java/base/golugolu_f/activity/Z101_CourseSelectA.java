@@ -56,10 +56,6 @@ public class Z101_CourseSelectA extends BaseActivity {
 
 	// API
 	private String courseUID = "";
-	/**
-	 * Filled by the runnable; successHandler reads the copy passed in its message.
-	 */
-	private String courseDetailResult = "";
 
 	@Override
 	public void onCreateSub(Bundle savedInstanceState) {
@@ -291,7 +287,6 @@ public class Z101_CourseSelectA extends BaseActivity {
 				}
 
 				detail = Connect.searchCourseDetail(uid, createDate);
-				courseDetailResult = detail;
 
 			} catch (MalformedURLException e) {
 				e.printStackTrace();

@@ -71,9 +71,6 @@ public class Z102_CourseSearchA extends BaseActivity {
 	/** 選択したコースUID */
 	private String courseUID = "";
 
-	/** ダウンロード後の結果格納用 */
-	private String courseDetailResult = "";
-
 	/** タグ:ゴルフコース */
 	final String GOLF_COURSE = "GolfCourse";
 	/** タグ:コースID */
@@ -450,7 +447,6 @@ public class Z102_CourseSearchA extends BaseActivity {
 				// reads later on another thread.
 				detail = Connect.searchCourseDetail(
 						uid, tmpCal.getTime());
-				courseDetailResult = detail;
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 

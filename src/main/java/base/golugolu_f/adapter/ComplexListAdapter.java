@@ -25,9 +25,6 @@ public class ComplexListAdapter extends BaseAdapter {
  
     public static final int TYPE_SECTION_HEADER = 0;
  
-    private List<String> sub;
-    private List<Integer> key;
-    private List<String> uid;
     private final Map<String,List<String>> subs = new LinkedHashMap<String,List<String>>();
     private final Map<String,List<Integer>> keys = new LinkedHashMap<String,List<Integer>>();
     private final Map<String,List<String>> uids = new LinkedHashMap<String,List<String>>();
@@ -53,12 +50,9 @@ public class ComplexListAdapter extends BaseAdapter {
     public void addSection(String section, Adapter adapter, String[] suba, Integer[] keya, String[] uida) {
         headers.add(section);
         sections.put(section, adapter); 
-        sub=Arrays.asList(suba);
-        key=Arrays.asList(keya);
-        uid=Arrays.asList(uida);
-        subs.put(section, sub);
-        keys.put(section, key);
-        uids.put(section, uid);
+        subs.put(section, Arrays.asList(suba));
+        keys.put(section, Arrays.asList(keya));
+        uids.put(section, Arrays.asList(uida));
     }
  
     @Override
