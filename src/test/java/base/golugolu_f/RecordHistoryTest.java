@@ -19,9 +19,14 @@ import android.widget.RatingBar;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -218,8 +223,8 @@ public class RecordHistoryTest extends AppHarness {
 		assertTrue(db(UserScoreHistoryDao.getInstance()).selectIsDirty().isEmpty());
 	}
 
-	@Test
-	public void photosUploadFromPastRoundAndPreview() throws Exception {
+	/** A past round with two photos uploaded from Z202 (40 and 20 pixels wide): Z161 showing their thumbnails. */
+	Activity pastRoundWithPhotos() throws Exception {
 		Activity z161 = pastRound();
 		tab(z161, 1);
 		waitFor(() -> z161.findViewById(R.id.imgBtnTitle).getVisibility() == ImageView.VISIBLE);
@@ -246,7 +251,13 @@ public class RecordHistoryTest extends AppHarness {
 		returnTo(z161, z202);
 		ViewGroup thumbs = z161.findViewById(R.id.thumbnailLayout);
 		waitFor(() -> thumbs.getChildCount() > 0);
-		ViewGroup row = (ViewGroup) thumbs.getChildAt(0);
+		return z161;
+	}
+
+	@Test
+	public void photosUploadFromPastRoundAndPreview() throws Exception {
+		Activity z161 = pastRoundWithPhotos();
+		ViewGroup row = (ViewGroup) ((ViewGroup) z161.findViewById(R.id.thumbnailLayout)).getChildAt(0);
 		assertEquals(20, width((ImageView) row.getChildAt(1)));
 		row.getChildAt(0).performClick();
 		Activity z203 = next(z161, Z203_PhotoPreviewA.class);
@@ -315,5 +326,32 @@ public class RecordHistoryTest extends AppHarness {
 		z201 = history(z100);
 		assertEquals(today.get(Calendar.YEAR) + "", text(z201, R.id.title_title));
 		assertEquals("[45]", plotted(z201, R.id.lnGrph_score));
+	}
+
+	@Test
+	public void photoPreviewFetchesAPhotoAgainAfterAFailedFetch() throws Exception {
+		Activity z161 = pastRoundWithPhotos();
+		int port = stub.port();
+		stub.stop(); // the same address answers photo 1's first full-size request with an error, later ones with the photo
+		AtomicInteger asked = new AtomicInteger();
+		HttpServer back = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+		back.createContext("/photo/", ex -> {
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			boolean first = ex.getRequestURI().getPath().endsWith("/1");
+			if (!first || asked.getAndIncrement() > 0) Bitmap.createBitmap(first ? 40 : 20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+			ex.getResponseHeaders().set("Content-Type", "image/png");
+			ex.sendResponseHeaders(png.size() > 0 ? 200 : 503, png.size() > 0 ? png.size() : -1);
+			ex.getResponseBody().write(png.toByteArray());
+			ex.close();
+		});
+		back.start();
+		((ViewGroup) ((ViewGroup) z161.findViewById(R.id.thumbnailLayout)).getChildAt(0)).getChildAt(0).performClick();
+		Activity z203 = next(z161, Z203_PhotoPreviewA.class);
+		ImageView full = z203.findViewById(R.id.fullSizePhoto);
+		click(z203, R.id.title_btn_3);
+		waitFor(() -> full.getDrawable() != null && width(full) == 20);
+		click(z203, R.id.title_btn_2);
+		waitFor(() -> full.getVisibility() == ImageView.VISIBLE && width(full) == 40);
+		back.stop(0);
 	}
 }

@@ -138,18 +138,21 @@ public class Z203_PhotoPreviewA extends BaseActivity {
 
 		@Override
 		public void run(){
+			// The index is copied at start, so the bitmap is stored for the photo it was
+			// fetched for, even if the user has moved on.
+			int target = photoSelected;
 			try {
-				// The index is copied at start, so the bitmap is stored for the photo it was
-				// fetched for, even if the user has moved on.
-				int target = photoSelected;
 				Bitmap image = GolugoluUtil.getBitmap(fullUrlList.get(target));
                 // The handler then shows the current photo, which may differ from target. If that
                 // photo is not loaded yet, it shows the progress bar.
                 fullSizeList.set(target, image);
+                // A failed fetch (null) clears the flag, so showing this photo again retries it.
+                gettingPhotoList.set(target, image != null);
                 photoViewHandler.sendMessage(new Message());
 			} catch (Exception e) {
-				// On failure the flag for this index stays set, so showPhoto starts no new
+				// On failure the flag for this index is cleared, so showPhoto can start a new
 				// download for it.
+				gettingPhotoList.set(target, false);
 				e.getStackTrace();
 			}
 			
