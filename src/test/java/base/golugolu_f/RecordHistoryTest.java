@@ -103,6 +103,13 @@ public class RecordHistoryTest extends AppHarness {
 		return ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth();
 	}
 
+	/** A PNG image of the width, 10 pixels high. */
+	static byte[] png(int width) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(width, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		return png.toByteArray();
+	}
+
 	static String rows(ListView lv) {
 		StringBuilder sb = new StringBuilder();
 		for (int k = 0; k < lv.getAdapter().getCount(); k++) {
@@ -232,10 +239,9 @@ public class RecordHistoryTest extends AppHarness {
 		Activity z202 = next(z161, Z202_CameraSendA.class);
 		int[] slots = {R.id.photoLayout1, R.id.photoLayout2, R.id.photoLayout3};
 		for (int k = 0; k < 3; k++) {
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			Bitmap.createBitmap(40 - 10 * k, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+			byte[] png = png(40 - 10 * k);
 			Uri u = Uri.parse("content://media/external/images/media/" + k);
-			shadowOf(ctx.getContentResolver()).registerInputStreamSupplier(u, () -> new ByteArrayInputStream(png.toByteArray()));
+			shadowOf(ctx.getContentResolver()).registerInputStreamSupplier(u, () -> new ByteArrayInputStream(png));
 			click(z202, slots[k]);
 			Intent pick = shadowOf(z202).getNextStartedActivity();
 			assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -336,12 +342,14 @@ public class RecordHistoryTest extends AppHarness {
 		AtomicInteger asked = new AtomicInteger();
 		HttpServer back = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		back.createContext("/photo/", ex -> {
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			boolean first = ex.getRequestURI().getPath().endsWith("/1");
-			if (!first || asked.getAndIncrement() > 0) Bitmap.createBitmap(first ? 40 : 20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-			ex.getResponseHeaders().set("Content-Type", "image/png");
-			ex.sendResponseHeaders(png.size() > 0 ? 200 : 503, png.size() > 0 ? png.size() : -1);
-			ex.getResponseBody().write(png.toByteArray());
+			boolean photo1 = ex.getRequestURI().getPath().endsWith("/1");
+			if (photo1 && asked.getAndIncrement() == 0) {
+				ex.sendResponseHeaders(503, -1);
+			} else {
+				byte[] png = png(photo1 ? 40 : 20);
+				ex.sendResponseHeaders(200, png.length);
+				ex.getResponseBody().write(png);
+			}
 			ex.close();
 		});
 		back.start();
